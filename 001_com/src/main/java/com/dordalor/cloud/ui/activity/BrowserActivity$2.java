@@ -1,0 +1,171 @@
+package com.dordalor.cloud.ui.activity;
+
+import android.support.v4.view.ViewPager;
+
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantReloadException;
+
+/**
+ * Only page selection does any work. The scroll callbacks stay empty unless a patch is loaded.
+ */
+public class BrowserActivity$2 implements ViewPager.OnPageChangeListener {
+    /**
+     * Set only by Instant Run when a patch is loaded. It is read once per call into a local, so a
+     * call runs either the patch or the body below, never both.
+     */
+    public static transient volatile IncrementalChange $change;
+    public static final long serialVersionUID = 0l;
+    public final BrowserActivity this$0;
+
+    public BrowserActivity$2(BrowserActivity this$0) {
+        IncrementalChange change = $change;
+        this.this$0 = this$0;
+        // Instant Run: a hot-swapped patch supplies the constructor body
+        if (change != null) {
+            Object[] os = (Object[]) change._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/BrowserActivity$2;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)Ljava/lang/Object;",
+                    new Object[]{null, this$0, new Object[0]});
+            // os[0] is the argument array for init$body. Slot 0 must become this so the patched
+            // body acts on the new instance.
+            Object[] os1 = (Object[]) os[0];
+            os1[0] = this;
+            change._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/BrowserActivity$2;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)V",
+                    os1);
+        }
+    }
+
+    /**
+     * Required by the listener interface and deliberately empty without a patch.
+     */
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        IncrementalChange change = $change;
+        if (change != null) change._access$dispatch("onPageScrolled.(IFI)V", new Object[]{this, Integer.valueOf(position), Float.valueOf(positionOffset), Integer.valueOf(positionOffsetPixels)});
+    }
+
+    public void onPageSelected(int position) {
+        IncrementalChange change = $change;
+        if (change != null) change._access$dispatch("onPageSelected.(I)V", new Object[]{this, Integer.valueOf(position)});
+        else {
+            BrowserActivity.access$002(this$0, position);
+            this$0.supportInvalidateOptionsMenu();
+            BrowserActivity.access$100(this$0).setCurrentItem(position, true);
+            // A nonzero access$000 always disables the up button. At zero, the button is enabled
+            // only while access$200 reports inRepo(); otherwise it keeps whatever state it had.
+            if (BrowserActivity.access$000(this$0) != 0)
+                this$0.disableUpButton();
+            else
+                if (BrowserActivity.access$200(this$0).inRepo())
+                    this$0.enableUpButton();
+            // access$300 receives the position only after the menu, the pager and the up button
+            // have been updated.
+            BrowserActivity.access$300(this$0, position);
+        } 
+    }
+
+    public void onPageScrollStateChanged(int state) {
+        IncrementalChange change = $change;
+        if (change != null) change._access$dispatch("onPageScrollStateChanged.(I)V", new Object[]{this, Integer.valueOf(state)});
+    }
+
+    /**
+     * Reload constructor. The hash of the name in initArgs[1] picks one of two bodies. One leaves
+     * this$0 null, the other takes the activity from initArgs[2]. Unknown names throw.
+     */
+    BrowserActivity$2(Object[] initArgs, InstantReloadException instantReloadException) {
+        String s = (String) initArgs[1];
+        switch(s.hashCode()) {
+        default:
+            throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", new Object[] {
+                s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/BrowserActivity$2"
+            }));
+
+        case -1968665286: 
+            this.this$0 = null;
+            break;
+
+        case 1095121868: 
+            this.this$0 = (BrowserActivity) initArgs[2];
+            break;
+        }
+    }
+
+    // Instant Run: lets patched code reach the superclass implementations
+    public static Object access$super(BrowserActivity$2 o, String s, Object... os) {
+        // Routes a signature string to the matching superclass method by its hash. Void methods
+        // return null, and unknown signatures throw InstantReloadException.
+        try {
+            Object result;
+            switch (s.hashCode()) {
+                case -2128160755:
+                    result = o.super$toString();
+                    break;
+                case -1554832987:
+                    o.super$finalize();
+                    result = null;
+                    break;
+                case -1021472056:
+                    o.super$wait(((Number) os[0]).longValue());
+                    result = null;
+                    break;
+                case 201261558:
+                    result = o.super$getClass();
+                    break;
+                case 1403628309:
+                    result = Integer.valueOf(o.super$hashCode());
+                    break;
+                case 1814730534:
+                    result = Boolean.valueOf(o.super$equals(os[0]));
+                    break;
+                case 2025021518:
+                    result = o.super$clone();
+                    break;
+                default:
+                    throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
+                            s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/BrowserActivity$2"));
+            }
+            return result;
+        } catch (Throwable undeclared$) {
+            // Checked exceptions from finalize, wait or clone pass through unchanged.
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    // Rethrows any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        // T is inferred as RuntimeException where this is called, so checked throwables need no
+        // declaration. It never returns normally.
+        throw (T) thrown;
+    }
+
+    /**
+     * Patch classes cannot call super directly, so these private bridges expose each superclass
+     * method.
+     */
+    private String super$toString() {
+        return super.toString();
+    }
+
+    private void super$finalize() throws Throwable {
+        super.finalize();
+    }
+
+    private void super$wait(long p0) throws InterruptedException {
+        super.wait(p0);
+    }
+
+    private Class super$getClass() {
+        return super.getClass();
+    }
+
+    private int super$hashCode() {
+        return super.hashCode();
+    }
+
+    private boolean super$equals(Object p0) {
+        return super.equals(p0);
+    }
+
+    private Object super$clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+}

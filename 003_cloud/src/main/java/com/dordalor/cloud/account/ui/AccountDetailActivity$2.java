@@ -1,0 +1,141 @@
+package com.dordalor.cloud.account.ui;
+
+import com.android.tools.fd.runtime.InstantReloadException;
+
+/**
+ * Shows the password clear button only while the password field has focus and holds non-blank
+ * text; otherwise hides it.
+ */
+public class AccountDetailActivity$2 implements android.view.View.OnFocusChangeListener
+{
+	public static transient volatile com.android.tools.fd.runtime.IncrementalChange $change;
+	public static final long serialVersionUID = 0L;
+	public final com.dordalor.cloud.account.ui.AccountDetailActivity activity;
+	
+	public AccountDetailActivity$2(com.dordalor.cloud.account.ui.AccountDetailActivity activity)
+	{
+		// Read once into a local so a concurrent swap of the static field cannot change the branch
+		// taken mid-call.
+		com.android.tools.fd.runtime.IncrementalChange localIncrementalChange = $change;
+		this.activity = activity;
+		if (localIncrementalChange != null) {
+			Object[] initArgs = new Object[3];
+			initArgs[0] = null;
+			initArgs[1] = activity;
+			initArgs[2] = new Object[0];
+			Object[] initResult = (Object[]) localIncrementalChange.access$dispatch("init$args.([Lcom/dordalor/cloud/account/ui/AccountDetailActivity$2;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)Ljava/lang/Object;", initArgs);
+			
+			Object[] bodyArgs = (Object[]) initResult[0];
+			bodyArgs[0] = this;
+			localIncrementalChange.access$dispatch("init$body.(Lcom/dordalor/cloud/account/ui/AccountDetailActivity$2;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)V", bodyArgs);
+		}
+	}
+	
+	public void onFocusChange(android.view.View v, boolean hasFocus)
+	{
+		com.android.tools.fd.runtime.IncrementalChange localIncrementalChange = $change;
+		if (localIncrementalChange != null) {
+			localIncrementalChange.access$dispatch("onFocusChange.(Landroid/view/View;Z)V", new Object[] { this, v, new Boolean(hasFocus) });
+		} else
+		{
+			// Trimming means a field holding only spaces counts as empty and keeps the button
+			// hidden.
+			if ((hasFocus) && (com.dordalor.cloud.account.ui.AccountDetailActivity.getPasswordText(this.activity).getText().toString().trim().length() > 0)) {
+				com.dordalor.cloud.account.ui.AccountDetailActivity.getPasswordClearButton(this.activity).setVisibility(0);
+			} else {
+				// Visibility 4 is INVISIBLE, so the button keeps its layout space and the field
+				// does not shift.
+				com.dordalor.cloud.account.ui.AccountDetailActivity.getPasswordClearButton(this.activity).setVisibility(4);
+			}
+		}
+	}
+	
+	// Instant Run entry point for calling the superclass methods from a patch
+	public static Object access$super(AccountDetailActivity$2 instance, String name, Object... args)
+	{
+		try {
+			Object result;
+			// Dispatches on the hash of the method name; an unknown name falls to the default and
+			// throws.
+			switch (name.hashCode()) {
+			case -2128160755:
+				result = instance.super$toString();
+				break;
+			case -1554832987:
+				instance.super$finalize();
+				result = null;
+				break;
+			case -1021472056:
+				instance.super$wait(((Number) args[0]).longValue());
+				result = null;
+				break;
+			case 201261558:
+				result = instance.super$getClass();
+				break;
+			case 1403628309:
+			{
+				int hashCode = instance.super$hashCode();
+				result = new Integer(hashCode);
+				break;
+			}
+			case 1814730534:
+			{
+				boolean equals = instance.super$equals(args[0]);
+				result = new Boolean(equals);
+				break;
+			}
+			case 2025021518:
+				result = instance.super$clone();
+				break;
+			default:
+				throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, Integer.valueOf(name.hashCode()), "com/dordalor/cloud/account/ui/AccountDetailActivity$2"));
+			}
+			return result;
+		} catch (Throwable undeclared) {
+			// Rethrows any checked exception unchecked, so callers see the original throwable
+			// type.
+			throw rethrow$(undeclared);
+		}
+	}
+	
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T
+	{
+		throw (T) thrown;
+	}
+	
+	private String super$toString()
+	{
+		return super.toString();
+	}
+	
+	private void super$finalize() throws Throwable
+	{
+		super.finalize();
+	}
+	
+	private void super$wait(long timeout) throws InterruptedException
+	{
+		super.wait(timeout);
+	}
+	
+	private Class<?> super$getClass()
+	{
+		return super.getClass();
+	}
+	
+	private int super$hashCode()
+	{
+		return super.hashCode();
+	}
+	
+	private boolean super$equals(Object other)
+	{
+		return super.equals(other);
+	}
+	
+	private Object super$clone() throws CloneNotSupportedException
+	{
+		return super.clone();
+	}
+}

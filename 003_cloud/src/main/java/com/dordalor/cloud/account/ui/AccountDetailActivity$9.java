@@ -1,0 +1,171 @@
+package com.dordalor.cloud.account.ui;
+
+import com.android.tools.fd.runtime.InstantReloadException;
+
+/**
+ * Keeps the URL field starting with the scheme the HTTPS check box selects, undoing any edit that
+ * removes it.
+ */
+public class AccountDetailActivity$9 implements android.text.TextWatcher
+{
+	public static transient volatile com.android.tools.fd.runtime.IncrementalChange $change;
+	public static final long serialVersionUID = 0L;
+	public final com.dordalor.cloud.account.ui.AccountDetailActivity activity;
+	/**
+	 * Text before the latest edit, captured in beforeTextChanged; stays null until the first edit.
+	 */
+	private java.lang.String old;
+	
+	public AccountDetailActivity$9(com.dordalor.cloud.account.ui.AccountDetailActivity activity)
+	{
+		// Read once into a local so a concurrent swap of the static field cannot change the branch
+		// taken mid-call.
+		com.android.tools.fd.runtime.IncrementalChange localIncrementalChange = $change;
+		this.activity = activity;
+		if (localIncrementalChange != null) {
+			Object[] initArgs = new Object[3];
+			initArgs[0] = null;
+			initArgs[1] = activity;
+			initArgs[2] = new Object[0];
+			Object[] initResult = (Object[]) localIncrementalChange.access$dispatch("init$args.([Lcom/dordalor/cloud/account/ui/AccountDetailActivity$9;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)Ljava/lang/Object;", initArgs);
+			
+			Object[] bodyArgs = (Object[]) initResult[0];
+			bodyArgs[0] = this;
+			localIncrementalChange.access$dispatch("init$body.(Lcom/dordalor/cloud/account/ui/AccountDetailActivity$9;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)V", bodyArgs);
+		}
+	}
+	
+	public void onTextChanged(CharSequence s, int start, int before, int count)
+	{
+		com.android.tools.fd.runtime.IncrementalChange localIncrementalChange = $change;
+		if (localIncrementalChange != null) {
+			localIncrementalChange.access$dispatch("onTextChanged.(Ljava/lang/CharSequence;III)V", new Object[] { this, s, new Integer(start), new Integer(before), new Integer(count) });
+		}
+	}
+	
+	public void beforeTextChanged(CharSequence s, int start, int count, int after)
+	{
+		com.android.tools.fd.runtime.IncrementalChange localIncrementalChange = $change;
+		if (localIncrementalChange != null) {
+			localIncrementalChange.access$dispatch("beforeTextChanged.(Ljava/lang/CharSequence;III)V", new Object[] { this, s, new Integer(start), new Integer(count), new Integer(after) });
+		} else {
+			// Saves the full untrimmed text so a rejected edit can be restored exactly.
+			this.old = com.dordalor.cloud.account.ui.AccountDetailActivity.getUrlText(this.activity).getText().toString();
+		}
+	}
+	
+	public void afterTextChanged(android.text.Editable editable)
+	{
+		com.android.tools.fd.runtime.IncrementalChange localIncrementalChange = $change;
+		if (localIncrementalChange != null) {
+			localIncrementalChange.access$dispatch("afterTextChanged.(Landroid/text/Editable;)V", new Object[] { this, editable });
+		}
+		else
+		{
+			String url = com.dordalor.cloud.account.ui.AccountDetailActivity.getUrlText(this.activity).getText().toString();
+			boolean isHttps = com.dordalor.cloud.account.ui.AccountDetailActivity.getHttpsCheckBox(this.activity).isChecked();
+			// The check box is read on every edit, so toggling it alone does not rewrite the
+			// field; the next edit is judged against the new prefix.
+			String prefix = isHttps ? "https://" : "http://";
+			// the scheme prefix must stay; otherwise the previous text is restored
+			if (!url.startsWith(prefix))
+			{
+				int oldOffset = java.lang.Math.max(prefix.length(), com.dordalor.cloud.account.ui.AccountDetailActivity.getUrlText(this.activity).getSelectionStart());
+				oldOffset = java.lang.Math.min(oldOffset, this.old.length());
+				// setText fires this watcher again; old now starts with the prefix, so the nested
+				// call ends without another restore.
+				com.dordalor.cloud.account.ui.AccountDetailActivity.getUrlText(this.activity).setText(this.old);
+				com.dordalor.cloud.account.ui.AccountDetailActivity.getUrlText(this.activity).setSelection(oldOffset, oldOffset);
+			}
+		}
+	}
+	
+	// Instant Run entry point for calling the superclass methods from a patch
+	public static Object access$super(AccountDetailActivity$9 instance, String name, Object... args)
+	{
+		try {
+			Object result;
+			// Dispatches on the hash of the method name; an unknown name falls to the default and
+			// throws.
+			switch (name.hashCode()) {
+			case -2128160755:
+				result = instance.super$toString();
+				break;
+			case -1554832987:
+				instance.super$finalize();
+				result = null;
+				break;
+			case -1021472056:
+				instance.super$wait(((Number) args[0]).longValue());
+				result = null;
+				break;
+			case 201261558:
+				result = instance.super$getClass();
+				break;
+			case 1403628309:
+			{
+				int hashCode = instance.super$hashCode();
+				result = new Integer(hashCode);
+				break;
+			}
+			case 1814730534:
+			{
+				boolean equals = instance.super$equals(args[0]);
+				result = new Boolean(equals);
+				break;
+			}
+			case 2025021518:
+				result = instance.super$clone();
+				break;
+			default:
+				throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, Integer.valueOf(name.hashCode()), "com/dordalor/cloud/account/ui/AccountDetailActivity$9"));
+			}
+			return result;
+		} catch (Throwable undeclared) {
+			// Rethrows any checked exception unchecked, so callers see the original throwable
+			// type.
+			throw rethrow$(undeclared);
+		}
+	}
+	
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T
+	{
+		throw (T) thrown;
+	}
+	
+	private String super$toString()
+	{
+		return super.toString();
+	}
+	
+	private void super$finalize() throws Throwable
+	{
+		super.finalize();
+	}
+	
+	private void super$wait(long timeout) throws InterruptedException
+	{
+		super.wait(timeout);
+	}
+	
+	private Class<?> super$getClass()
+	{
+		return super.getClass();
+	}
+	
+	private int super$hashCode()
+	{
+		return super.hashCode();
+	}
+	
+	private boolean super$equals(Object other)
+	{
+		return super.equals(other);
+	}
+	
+	private Object super$clone() throws CloneNotSupportedException
+	{
+		return super.clone();
+	}
+}

@@ -1,0 +1,42 @@
+package com.dordalor.cloud.provider;
+
+import android.net.Uri;
+import android.util.Log;
+
+import com.dordalor.cloud.SeafException;
+import com.dordalor.cloud.data.DataManager;
+
+public class SeafileProvider$11 implements Runnable {
+   public final SeafileProvider provider;
+   public final DataManager val$dm;
+   public final Uri val$uri;
+
+   public SeafileProvider$11(SeafileProvider provider, DataManager dm, Uri uri) {
+      this.provider = provider;
+      this.val$dm = dm;
+      this.val$uri = uri;
+   }
+
+   public void run() {
+      try {
+         // The returned repos are not used here; the fetch runs for its effect on dm before
+         // observers re-query.
+         this.val$dm.getReposFromServer();
+         // The account is added on success and removed on failure, so the set reflects only the
+         // latest attempt.
+         SeafileProvider.access$400(this.provider).add(this.val$dm.getAccount());
+      } catch (SeafException e) {
+         Log.e("SeafileProvider", "Exception while querying repos", e);
+         SeafileProvider.access$400(this.provider).remove(this.val$dm.getAccount());
+      }
+
+      try {
+         // Short pause before notifying; an interruption is swallowed and the notification is
+         // still sent.
+         Thread.sleep(100L);
+      } catch (InterruptedException e) {
+      }
+
+      this.provider.getContext().getContentResolver().notifyChange(this.val$uri, null);
+   }
+}
