@@ -427,7 +427,7 @@ public class CustomNotificationBuilder extends NotificationCompat.Builder {
         return super.setOnlyAlertOnce(p0);
     }
 
-    private NotificationCompat.BuilderExtender super$getExtender() {
+    private Object super$getExtender() {
         return super.getExtender();
     }
 

@@ -1,0 +1,79 @@
+package com.dordalor.cloud.data;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.dordalor.cloud.SeadroidApplication;
+
+/**
+ * The app's database. Keeps, for each account and library, the password the user gave for a
+ * protected library.
+ */
+public class DatabaseHelper extends SQLiteOpenHelper {
+    private static final String DATABASE_NAME = "data.db";
+    private static final int DATABASE_VERSION = 1;
+
+    private static final String REPO_KEY_TABLE = "RepoKeys";
+    private static final String ACCOUNT = "account";
+    private static final String REPO_ID = "repo_id";
+    private static final String PASSWORD = "password";
+
+    private static DatabaseHelper instance;
+
+    private final Context context;
+
+    private DatabaseHelper(Context context) {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        this.context = context;
+    }
+
+    /** The one helper of the running application. */
+    public static synchronized DatabaseHelper getDatabaseHelper() {
+        Context context = SeadroidApplication.getAppContext();
+        if (instance == null || instance.context != context) {
+            instance = new DatabaseHelper(context);
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE " + REPO_KEY_TABLE + " (" + ACCOUNT + " TEXT NOT NULL, "
+                + REPO_ID + " TEXT NOT NULL, " + PASSWORD + " TEXT, "
+                + "PRIMARY KEY (" + ACCOUNT + ", " + REPO_ID + "))");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("DROP TABLE IF EXISTS " + REPO_KEY_TABLE);
+        onCreate(db);
+    }
+
+    public void saveRepoPassword(String accountSignature, String repoID, String password) {
+        ContentValues values = new ContentValues();
+        values.put(ACCOUNT, accountSignature);
+        values.put(REPO_ID, repoID);
+        values.put(PASSWORD, password);
+        getWritableDatabase().insertWithOnConflict(REPO_KEY_TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** The kept password, or null. */
+    public String getRepoPassword(String accountSignature, String repoID) {
+        Cursor c = getReadableDatabase().query(REPO_KEY_TABLE, new String[]{PASSWORD},
+                ACCOUNT + " = ? AND " + REPO_ID + " = ?", new String[]{accountSignature, repoID},
+                null, null, null);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
+    }
+
+    /** Forgets the passwords and keys of all libraries of all accounts. */
+    public void clearEnckeys() {
+        getWritableDatabase().delete(REPO_KEY_TABLE, null, null);
+    }
+}

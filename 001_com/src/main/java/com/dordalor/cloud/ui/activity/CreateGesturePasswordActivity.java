@@ -1,0 +1,4 @@
+package com.dordalor.cloud.ui.activity;
+
+public class CreateGesturePasswordActivity extends BaseActivity {
+}

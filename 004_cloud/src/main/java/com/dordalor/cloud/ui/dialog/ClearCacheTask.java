@@ -1,0 +1,11 @@
+package com.dordalor.cloud.ui.dialog;
+
+import com.dordalor.cloud.SeafException;
+
+public class ClearCacheTask extends TaskDialog.Task {
+
+    @Override
+    protected void runTask() throws SeafException {
+        throw new UnsupportedOperationException("not yet written");
+    }
+}

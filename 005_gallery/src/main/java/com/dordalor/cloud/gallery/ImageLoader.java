@@ -1,0 +1,5 @@
+package com.dordalor.cloud.gallery;
+
+/** Loads the gallery's images on its own thread. */
+public class ImageLoader {
+}
