@@ -232,15 +232,31 @@ public class DataManager {
     // ---- stars, search, thumbnails ----
 
     public List<SeafStarredFile> getStarredFiles() throws SeafException {
+        String json = connection.getStarredFiles();
+        List<SeafStarredFile> files = parseStarredFiles(json);
+        if (files == null) {
+            throw new SeafException(0, "The server's answer could not be read");
+        }
+        writeCache("starred.json", json);
+        return files;
+    }
+
+    /** The starred files of the last server answer, or null. */
+    public List<SeafStarredFile> getCachedStarredFiles() {
+        String json = readCache("starred.json");
+        return json == null ? null : parseStarredFiles(json);
+    }
+
+    private static List<SeafStarredFile> parseStarredFiles(String json) {
         try {
-            JSONArray array = new JSONArray(connection.getStarredFiles());
+            JSONArray array = new JSONArray(json);
             List<SeafStarredFile> files = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 files.add(SeafStarredFile.fromJson(array.getJSONObject(i)));
             }
             return files;
         } catch (JSONException e) {
-            throw new SeafException(0, "The server's answer could not be read");
+            return null;
         }
     }
 
