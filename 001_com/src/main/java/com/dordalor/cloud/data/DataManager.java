@@ -1,6 +1,5 @@
 package com.dordalor.cloud.data;
 
-import com.dordalor.cloud.SeadroidApplication;
 import com.dordalor.cloud.SeafException;
 import com.dordalor.cloud.account.Account;
 
@@ -25,7 +24,7 @@ import org.json.JSONObject;
 /**
  * What the app knows of one account's server: each call goes to the server through
  * SeafConnection; the last answers for libraries and folder listings are kept as JSON files in
- * the account's cache folder (files/cache/&lt;account&gt;/json), and downloaded files beside them.
+ * the account's cache folder (&lt;cache root&gt;/&lt;account&gt;/json), and downloaded files beside them.
  */
 public class DataManager {
     /** Library passwords the user gave, by account signature and library id. */
@@ -350,10 +349,10 @@ public class DataManager {
         return i <= 0 ? "/" : p.substring(0, i);
     }
 
-    /** The account's cache folder: files/cache/&lt;email&gt;-&lt;server&gt;. */
+    /** The account's cache folder: &lt;cache root&gt;/&lt;email&gt;-&lt;server&gt;, the root kept by StorageManager. */
     private File getAccountDir() {
         String server = account.server.replaceFirst("^[a-zA-Z]+://", "");
-        File cache = new File(SeadroidApplication.getAppContext().getFilesDir(), "cache");
+        File cache = StorageManager.instance().getCacheRoot();
         return new File(cache, safeName(account.email + "-" + server));
     }
 

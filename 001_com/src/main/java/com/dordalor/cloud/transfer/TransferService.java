@@ -25,6 +25,10 @@ public class TransferService extends Service {
         return binder;
     }
 
+    /** Cancels every download and upload; the transfer queues of the transfer job fill this in. */
+    public void cancelAll() {
+    }
+
     public int addDownloadTask(Account account, String repoName, String repoID, String path) {
         throw new UnsupportedOperationException("not yet written");
     }

@@ -7,11 +7,23 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.AbsListView;
 import android.widget.Toast;
 
+import com.dordalor.cloud.gesturelock.LockPatternUtils;
+
 /**
  * Base of the app's screens: short toasts, up navigation, and an action bar that hides while a
  * list scrolls down and shows again when it scrolls up.
  */
 public class BaseActivity extends AppCompatActivity {
+
+    /** With an app lock set, asks for it once per process before any screen is used. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!LockPatternUtils.unlocked && !(this instanceof UnlockGesturePasswordActivity)
+                && new LockPatternUtils(this).savedPatternExists()) {
+            startActivity(new Intent(this, UnlockGesturePasswordActivity.class));
+        }
+    }
 
     public void showShortToast(Activity activity, String message) {
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
