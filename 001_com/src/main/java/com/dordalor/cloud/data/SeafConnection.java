@@ -109,6 +109,9 @@ public class SeafConnection {
         File temp = new File(dest.getParentFile(), dest.getName() + ".part");
         try {
             checkStatus(conn);
+            if (monitor != null) {
+                monitor.onProgressNotify(conn.getContentLengthLong(), true);
+            }
             try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(temp)) {
                 copy(in, out, monitor);
             }

@@ -44,7 +44,7 @@ public class DownloadNotificationProvider extends BaseNotificationProvider {
             progressInfo = appContext.getString(R.string.one_or_more_files_have_failed_to_download);
         } else if (getState().equals(NotificationState.NOTIFICATION_STATE_COMPLETED)) {
             final Context appContext = SeadroidApplication.getAppContext();
-            progressInfo = appContext.getString(R.string.one_or_more_files_have_failed_to_download);
+            progressInfo = appContext.getString(R.string.download_completed);
         } else if (getState().equals(NotificationState.NOTIFICATION_STATE_PROGRESS)) {
             final List<DownloadTaskInfo> tasksInfos = txService.getAllDownloadTaskInfos();
             int fileCount = 0;

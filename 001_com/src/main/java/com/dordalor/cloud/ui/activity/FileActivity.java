@@ -1,16 +1,130 @@
 package com.dordalor.cloud.ui.activity;
 
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.support.v4.content.FileProvider;
+import android.webkit.MimeTypeMap;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.dordalor.cloud.R;
 import com.dordalor.cloud.account.Account;
+import com.dordalor.cloud.transfer.DownloadTaskInfo;
+import com.dordalor.cloud.transfer.TaskState;
 import com.dordalor.cloud.transfer.TransferService;
+import com.dordalor.cloud.ui.dialog.PasswordDialog;
+
+import java.io.File;
 
 /** Downloads one file with progress and a cancel button, then opens it. */
 public class FileActivity extends BaseActivity {
+    public static final String EXTRA_SERVER = "server";
+    public static final String EXTRA_EMAIL = "email";
+    public static final String EXTRA_TOKEN = "token";
+    public static final String EXTRA_REPO_NAME = "repoName";
+    public static final String EXTRA_REPO_ID = "repoID";
+    public static final String EXTRA_FILE_PATH = "filePath";
+    /** The server's answer when a library's password is needed. */
+    private static final int PASSWORD_NEEDED = 440;
+    private static final long POLL_INTERVAL = 300;
+
     private TransferService mTransferService;
     private int mTaskID = -1;
     private Account mAccount;
     private String mRepoName;
     private String mRepoID;
     private String mFilePath;
+    private ProgressBar mProgressBar;
+    private TextView mProgressText;
+    private final Handler mHandler = new Handler();
+    private final Connection mConnection = new Connection();
+
+    private class Connection implements ServiceConnection {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            mTransferService = ((TransferService.TransferBinder) service).getService();
+            mTaskID = mTransferService.addDownloadTask(mAccount, mRepoName, mRepoID, mFilePath);
+            mHandler.post(FileActivity.this::showProgress);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            mTransferService = null;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_file);
+        Intent intent = getIntent();
+        mAccount = new Account(intent.getStringExtra(EXTRA_SERVER), intent.getStringExtra(EXTRA_EMAIL),
+                intent.getStringExtra(EXTRA_TOKEN));
+        mRepoName = intent.getStringExtra(EXTRA_REPO_NAME);
+        mRepoID = intent.getStringExtra(EXTRA_REPO_ID);
+        mFilePath = intent.getStringExtra(EXTRA_FILE_PATH);
+        ((TextView) findViewById(R.id.file_name)).setText(new File(mFilePath).getName());
+        mProgressBar = (ProgressBar) findViewById(R.id.file_progress);
+        mProgressText = (TextView) findViewById(R.id.file_progress_text);
+        findViewById(R.id.file_cancel).setOnClickListener(new FileActivity$2(this));
+        bindService(new Intent(this, TransferService.class), mConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        unbindService(mConnection);
+        super.onDestroy();
+    }
+
+    /**
+     * Follows the download until it ends: then opens the file or tells the error. While the
+     * library's password is needed it asks for it, and follows the download that starts after.
+     */
+    private void showProgress() {
+        if (mTransferService == null || isFinishing()) {
+            return;
+        }
+        DownloadTaskInfo info = mTransferService.getDownloadTaskInfo(mTaskID);
+        mProgressBar.setProgress(info.getPercent());
+        mProgressText.setText(getString(R.string.task_transferring, info.getPercent()));
+        if (info.state == TaskState.FINISHED) {
+            openFile(new File(info.localFilePath));
+            return;
+        }
+        if (info.state == TaskState.FAILED && info.err.getCode() != PASSWORD_NEEDED) {
+            mProgressText.setText(getString(R.string.task_failed, info.err.getMessage()));
+            return;
+        }
+        if (info.state == TaskState.FAILED && getSupportFragmentManager().findFragmentByTag("password") == null) {
+            PasswordDialog dialog = new PasswordDialog();
+            dialog.init(mRepoID, mAccount);
+            dialog.setTaskDialogLisenter(new FileActivity$3(this));
+            dialog.show(getSupportFragmentManager(), "password");
+        }
+        mHandler.postDelayed(this::showProgress, POLL_INTERVAL);
+    }
+
+    private void openFile(File file) {
+        String extension = MimeTypeMap.getFileExtensionFromUrl(file.getName()).toLowerCase();
+        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        Uri uri = FileProvider.getUriForFile(this, "com.dordalor.cloud.files", file);
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, mime == null ? "*/*" : mime)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            startActivity(view);
+        } catch (ActivityNotFoundException e) {
+            showShortToast(this, R.string.no_app_to_open_file);
+        }
+        finish();
+    }
 
     static TransferService access$000(FileActivity activity) {
         return activity.mTransferService;
