@@ -118,7 +118,7 @@ public class UploadTest {
                 .setup().get();
         ListView list = (ListView) chooser.findViewById(R.id.chooser_list);
         for (int i = 0; i < list.getCount(); i++) {
-            if (!list.getItemAtPosition(i).equals("a.txt")) {
+            if (list.getItemAtPosition(i).equals("b.txt") || list.getItemAtPosition(i).equals("c.txt")) {
                 list.performItemClick(null, i, i);
             }
         }
