@@ -51,10 +51,9 @@ public class SeafRepo implements SeafItem {
             int unicodeA = seafRepo.name.codePointAt(0);
             int unicodeB = seafRepo2.name.codePointAt(0);
             // Names starting with a CJK ideograph sort by pinyin and after all other names
-            boolean cjkA = 19968 < unicodeA && unicodeA < 40869;
-            // Both bounds are exclusive, so a first code point equal to either limit is treated as
-            // non-CJK.
-            boolean cjkB = 19968 < unicodeB && unicodeB < 40869;
+            // (19968 to 40869, both included, the range the pinyin file covers)
+            boolean cjkA = 19968 <= unicodeA && unicodeA <= 40869;
+            boolean cjkB = 19968 <= unicodeB && unicodeB <= 40869;
             if (cjkA && cjkB) {
                 String pinyin = PinyinUtils.toPinyin(SeadroidApplication.getAppContext(), seafRepo.name);
                 String pinyin2 = PinyinUtils.toPinyin(SeadroidApplication.getAppContext(), seafRepo2.name);

@@ -1,0 +1,44 @@
+package com.dordalor.cloud.ui.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dordalor.cloud.R;
+import com.dordalor.cloud.SeafException;
+import com.dordalor.cloud.data.DataManager;
+
+/** Asks for the password of a protected library and sends it to the server, which checks it. */
+public class PasswordDialog extends TaskDialog {
+    private String repoID;
+    private String repoName;
+    private DataManager dataManager;
+    private EditText passwordText;
+
+    public void init(String repoID, String repoName, DataManager dataManager) {
+        this.repoID = repoID;
+        this.repoName = repoName;
+        this.dataManager = dataManager;
+    }
+
+    @Override
+    public View createDialogContentView(LayoutInflater inflater, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_password, null);
+        ((TextView) view.findViewById(R.id.password_prompt)).setText(getString(R.string.password_prompt, repoName));
+        passwordText = (EditText) view.findViewById(R.id.password_input);
+        return view;
+    }
+
+    @Override
+    public Task prepareTask() {
+        String password = passwordText.getText().toString();
+        return new Task() {
+            @Override
+            protected void runTask() throws SeafException {
+                dataManager.setPassword(repoID, password);
+            }
+        };
+    }
+}
