@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dordalor.cloud.R;
 import com.dordalor.cloud.account.Account;
+import com.dordalor.cloud.data.DataManager;
 import com.dordalor.cloud.transfer.DownloadTaskInfo;
 import com.dordalor.cloud.transfer.TaskState;
 import com.dordalor.cloud.transfer.TransferService;
@@ -105,7 +106,7 @@ public class FileActivity extends BaseActivity {
         }
         if (info.state == TaskState.FAILED && getSupportFragmentManager().findFragmentByTag("password") == null) {
             PasswordDialog dialog = new PasswordDialog();
-            dialog.init(mRepoID, mAccount);
+            dialog.init(mRepoID, mRepoName, new DataManager(mAccount));
             dialog.setTaskDialogLisenter(new FileActivity$3(this));
             dialog.show(getSupportFragmentManager(), "password");
         }

@@ -94,9 +94,13 @@ public class GalleryActivity extends BaseActivity {
         super.onDestroy();
     }
 
+    public static boolean isPhoto(SeafDirent dirent) {
+        return !dirent.isDir() && dirent.name.toLowerCase(Locale.US).matches(".*\\.(jpe?g|png|gif|bmp|webp)");
+    }
+
     private void showPhotos(List<SeafDirent> dirents) {
         for (SeafDirent dirent : dirents) {
-            if (!dirent.isDir() && dirent.name.toLowerCase(Locale.US).matches(".*\\.(jpe?g|png|gif|bmp|webp)")) {
+            if (isPhoto(dirent)) {
                 mPhotos.add(new SeafPhoto(repoID, repoName, Utils.pathJoin(dirPath, dirent.name)));
             }
         }

@@ -1,67 +1,44 @@
 package com.dordalor.cloud.ui.dialog;
 
-import android.app.Dialog;
 import android.os.Bundle;
-import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dordalor.cloud.R;
 import com.dordalor.cloud.SeafException;
-import com.dordalor.cloud.account.Account;
 import com.dordalor.cloud.data.DataManager;
 
-/** Asks for a protected library's password and sends it to the server. */
+/** Asks for the password of a protected library and sends it to the server, which checks it. */
 public class PasswordDialog extends TaskDialog {
     private String repoID;
-    private Account account;
+    private String repoName;
+    private DataManager dataManager;
     private EditText passwordText;
 
-    private static class SetPasswordTask extends Task {
-        private final DataManager dataManager;
-        private final String repoID;
-        private final String password;
-
-        SetPasswordTask(DataManager dataManager, String repoID, String password) {
-            this.dataManager = dataManager;
-            this.repoID = repoID;
-            this.password = password;
-        }
-
-        @Override
-        protected void runTask() throws SeafException {
-            dataManager.setPassword(repoID, password);
-        }
-    }
-
-    public void init(String repoID, Account account) {
+    public void init(String repoID, String repoName, DataManager dataManager) {
         this.repoID = repoID;
-        this.account = account;
+        this.repoName = repoName;
+        this.dataManager = dataManager;
     }
 
     @Override
     public View createDialogContentView(LayoutInflater inflater, Bundle savedInstanceState) {
-        passwordText = new EditText(getActivity());
-        passwordText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        passwordText.setHint(R.string.library_password_hint);
-        return passwordText;
-    }
-
-    @Override
-    public void onDialogCreated(Dialog dialog) {
-        dialog.setTitle(R.string.library_password_title);
-    }
-
-    @Override
-    public void onValidateUserInput() throws Exception {
-        if (passwordText.getText().length() == 0) {
-            throw new Exception(getString(R.string.library_password_hint));
-        }
+        View view = inflater.inflate(R.layout.dialog_password, null);
+        ((TextView) view.findViewById(R.id.password_prompt)).setText(getString(R.string.password_prompt, repoName));
+        passwordText = (EditText) view.findViewById(R.id.password_input);
+        return view;
     }
 
     @Override
     public Task prepareTask() {
-        return new SetPasswordTask(new DataManager(account), repoID, passwordText.getText().toString());
+        String password = passwordText.getText().toString();
+        return new Task() {
+            @Override
+            protected void runTask() throws SeafException {
+                dataManager.setPassword(repoID, password);
+            }
+        };
     }
 }

@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.dordalor.cloud.R;
 import com.dordalor.cloud.TestServer;
+import com.dordalor.cloud.account.Account;
 import com.dordalor.cloud.data.DataManager;
 import com.dordalor.cloud.fileschooser.MultiFileChooserActivity;
 import com.dordalor.cloud.transfer.TransferService;
@@ -23,7 +24,6 @@ import com.dordalor.cloud.ui.fragment.ReposFragment;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Before;
@@ -66,21 +66,15 @@ public class UploadTest {
     }
 
     private void openBrowser() throws Exception {
-        browser = Robolectric.buildActivity(TestBrowser.class).setup().get();
-        DataManager dataManager = new DataManager(DataManager.signIn(ts.url(), TestServer.EMAIL, TestServer.PASSWORD));
-        set("account", dataManager.getAccount());
-        set("dataManager", dataManager);
+        Account account = DataManager.signIn(ts.url(), TestServer.EMAIL, TestServer.PASSWORD);
+        browser = Robolectric.buildActivity(TestBrowser.class, new Intent().putExtra("server", account.server)
+                .putExtra("email", account.email).putExtra("token", account.token)).setup().get();
+        DataManager dataManager = browser.getDataManager();
         browser.getNavContext().setRepoID(repoID);
         browser.getNavContext().setRepoName("Docs");
         browser.getNavContext().setDirPath("/");
         dataManager.getReposFromServer();
         dataManager.getDirentsFromServer(repoID, "/");
-    }
-
-    private void set(String name, Object value) throws Exception {
-        Field field = BrowserActivity.class.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(browser, value);
     }
 
     private static File localFile(String name, String content) throws IOException {
