@@ -1,20 +1,184 @@
 package com.dordalor.cloud.ui.activity;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
 
-/** Picks a library and a folder in it, as the destination of a copy or move. */
+import com.dordalor.cloud.R;
+import com.dordalor.cloud.SeafException;
+import com.dordalor.cloud.account.Account;
+import com.dordalor.cloud.data.DataManager;
+import com.dordalor.cloud.data.SeafDirent;
+import com.dordalor.cloud.data.SeafRepo;
+import com.dordalor.cloud.ui.NavContext;
+import com.dordalor.cloud.ui.dialog.PasswordDialog;
+import com.dordalor.cloud.ui.dialog.TaskDialog;
+import com.dordalor.cloud.util.ConcurrentAsyncTask;
+import com.dordalor.cloud.util.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+/**
+ * Picks a library and a folder in it, as the destination of a copy or move. Started with the
+ * account in the extras "server", "email", "token"; its result holds DATA_REPO_ID,
+ * DATA_REPO_NAME and DATA_DIR.
+ */
 public class SeafilePathChooserActivity extends BaseActivity {
+    public static final String DATA_REPO_ID = "repoID";
+    public static final String DATA_REPO_NAME = "repoName";
+    public static final String DATA_DIR = "dir";
 
+    /** The server answers this when a protected library's password is needed. */
+    private static final int PASSWORD_NEEDED = 440;
+
+    private final NavContext navContext = new NavContext();
+    private Account account;
+    private DataManager dataManager;
+    private List<SeafRepo> repos = new ArrayList<SeafRepo>();
+    private final List<SeafDirent> dirs = new ArrayList<SeafDirent>();
+    private ArrayAdapter<String> adapter;
+    private TextView pathText;
+    private Button okButton;
+
+    /** A server call run off the main thread. */
+    private interface Load<T> {
+        T run() throws SeafException;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        account = new Account(intent.getStringExtra("server"), intent.getStringExtra("email"),
+                intent.getStringExtra("token"));
+        dataManager = new DataManager(account);
+        setContentView(R.layout.ops_path_chooser);
+        pathText = (TextView) findViewById(R.id.ops_chooser_path);
+        okButton = (Button) findViewById(R.id.ops_chooser_ok);
+        ListView list = (ListView) findViewById(R.id.ops_chooser_list);
+        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, view, position, id) -> onListItemClick(view, position, id));
+        okButton.setOnClickListener(view -> {
+            Intent data = new Intent();
+            data.putExtra(DATA_REPO_ID, navContext.getRepoID());
+            data.putExtra(DATA_REPO_NAME, navContext.getRepoName());
+            data.putExtra(DATA_DIR, navContext.getDirPath());
+            setResult(RESULT_OK, data);
+            finish();
+        });
+        chooseRepo(false);
+    }
+
+    /** Enters the clicked library (asking its password first when needed) or folder. */
     public void onListItemClick(View view, int position, long id) {
-        throw new UnsupportedOperationException("not yet written");
+        if (navContext.inRepo()) {
+            navContext.setDirPath(Utils.pathJoin(navContext.getDirPath(), dirs.get(position).name));
+        } else {
+            SeafRepo repo = repos.get(position);
+            if (repo.encrypted && dataManager.getRepoPassword(repo.id) == null) {
+                showPasswordDialog(repo.id, repo.name, new SeafilePathChooserActivity$4(this, view, position, id));
+                return;
+            }
+            navContext.setRepoID(repo.id);
+            navContext.setRepoName(repo.name);
+            navContext.setDirPath("/");
+        }
+        refreshDir();
     }
 
+    @Override
+    public void onBackPressed() {
+        if (!navContext.inRepo()) {
+            super.onBackPressed();
+        } else if (navContext.getDirPath().equals("/")) {
+            chooseRepo(false);
+        } else {
+            navContext.setDirPath(Utils.getParentPath(navContext.getDirPath()));
+            refreshDir();
+        }
+    }
+
+    /** Shows the account's libraries: the cached list unless forceRefresh, else the server's. */
     private void chooseRepo(boolean forceRefresh) {
-        throw new UnsupportedOperationException("not yet written");
+        navContext.setRepoID(null);
+        navContext.setRepoName(null);
+        navContext.setDirPath(null);
+        List<SeafRepo> cached = forceRefresh ? null : dataManager.getCachedRepos();
+        if (cached != null) {
+            showRepos(cached);
+        } else {
+            load(dataManager::getReposFromServer, this::showRepos, e -> showShortToast(this, e.getMessage()));
+        }
     }
 
+    private void showRepos(List<SeafRepo> list) {
+        repos = list;
+        List<String> names = new ArrayList<String>();
+        for (SeafRepo repo : list) {
+            names.add(repo.name);
+        }
+        show(getString(R.string.ops_choose_library), names);
+    }
+
+    /** Shows the folders of the current folder, from the server. */
     private void refreshDir() {
-        throw new UnsupportedOperationException("not yet written");
+        String repoID = navContext.getRepoID();
+        String dir = navContext.getDirPath();
+        load(() -> dataManager.getDirentsFromServer(repoID, dir), this::showDirs, e -> {
+            if (e.getCode() == PASSWORD_NEEDED) {
+                showPasswordDialog(repoID, navContext.getRepoName(), new SeafilePathChooserActivity$6(this));
+            } else {
+                showShortToast(this, e.getMessage());
+            }
+        });
+    }
+
+    private void showDirs(List<SeafDirent> dirents) {
+        dirs.clear();
+        List<String> names = new ArrayList<String>();
+        for (SeafDirent dirent : dirents) {
+            if (dirent.isDir()) {
+                dirs.add(dirent);
+                names.add(dirent.name);
+            }
+        }
+        show(navContext.getRepoName() + navContext.getDirPath(), names);
+    }
+
+    private void show(String path, List<String> names) {
+        pathText.setText(path);
+        okButton.setEnabled(navContext.inRepo());
+        adapter.clear();
+        adapter.addAll(names);
+    }
+
+    private void showPasswordDialog(String repoID, String repoName, TaskDialog.TaskDialogListener listener) {
+        PasswordDialog dialog = new PasswordDialog();
+        dialog.init(repoID, repoName, account);
+        dialog.setTaskDialogLisenter(listener);
+        dialog.show(getSupportFragmentManager(), "PasswordDialog");
+    }
+
+    /** Runs the call off the main thread, then hands its answer or failure to the main thread. */
+    private <T> void load(Load<T> call, Consumer<T> done, Consumer<SeafException> failed) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        ConcurrentAsyncTask.submit(() -> {
+            try {
+                T result = call.run();
+                handler.post(() -> done.accept(result));
+            } catch (SeafException e) {
+                handler.post(() -> failed.accept(e));
+            }
+        });
     }
 
     static void access$200(SeafilePathChooserActivity activity, boolean forceRefresh) {

@@ -1,22 +1,23 @@
 package com.dordalor.cloud.ui.dialog;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
+import com.dordalor.cloud.R;
+import com.dordalor.cloud.SeafException;
+import com.dordalor.cloud.account.Account;
+import com.dordalor.cloud.data.DataManager;
 
-public class NewDirDialog extends TaskDialog {
+/** Asks a name and creates a folder of that name. */
+public class NewDirDialog extends NewEntryDialog {
+
+    public void init(String repoID, String parentDir, Account account) {
+        init(R.string.ops_new_dir_title, repoID, parentDir, account);
+    }
 
     public String getNewDirName() {
-        throw new UnsupportedOperationException("not yet written");
+        return getInput();
     }
 
     @Override
-    public View createDialogContentView(LayoutInflater inflater, Bundle savedInstanceState) {
-        throw new UnsupportedOperationException("not yet written");
-    }
-
-    @Override
-    public Task prepareTask() {
-        throw new UnsupportedOperationException("not yet written");
+    void create(DataManager dataManager, String repoID, String parentDir, String name) throws SeafException {
+        dataManager.createNewDir(repoID, parentDir, name);
     }
 }
