@@ -33,6 +33,7 @@ public class SeafItemAdapter extends BaseAdapter implements ReposFragment.Dirent
     private final SparseBooleanArray selected = new SparseBooleanArray();
     private boolean multiSelect;
     private int sortOrder = NAME_ASC;
+    private View.OnClickListener menuListener;
 
     public SeafItemAdapter(Context context) {
         this.context = context;
@@ -74,6 +75,11 @@ public class SeafItemAdapter extends BaseAdapter implements ReposFragment.Dirent
         }
         Comparator<SeafItem> foldersFirst = Comparator.comparing(item -> item instanceof SeafDirent && !((SeafDirent) item).isDir());
         Collections.sort(items, foldersFirst.thenComparing(descending ? order.reversed() : order));
+    }
+
+    /** Hears a click on a row's menu button; the button's tag is the row's position. */
+    public void setMenuListener(View.OnClickListener menuListener) {
+        this.menuListener = menuListener;
     }
 
     public void setMultiSelect(boolean multiSelect) {
@@ -130,6 +136,10 @@ public class SeafItemAdapter extends BaseAdapter implements ReposFragment.Dirent
         ImageView check = (ImageView) view.findViewById(R.id.item_multi_select);
         check.setVisibility(multiSelect ? View.VISIBLE : View.GONE);
         check.setImageResource(selected.get(position) ? R.drawable.multi_select_checked : R.drawable.multi_select_unchecked);
+        View menu = view.findViewById(R.id.item_menu);
+        menu.setVisibility(multiSelect ? View.GONE : View.VISIBLE);
+        menu.setTag(position);
+        menu.setOnClickListener(menuListener);
         return view;
     }
 }

@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.dordalor.cloud.R;
@@ -55,6 +56,7 @@ public class ReposFragment extends Fragment {
         list = (ListView) root.findViewById(R.id.repos_list);
         emptyView = (TextView) root.findViewById(R.id.repos_empty);
         adapter = new SeafItemAdapter(getActivity());
+        adapter.setMenuListener(button -> showItemMenu(button, (Integer) button.getTag()));
         list.setAdapter(adapter);
         list.setEmptyView(emptyView);
         list.setOnItemClickListener((parent, view, position, id) -> onItemClick(position));
@@ -165,6 +167,39 @@ public class ReposFragment extends Fragment {
         }
     }
 
+    /** A library's menu (rename, delete) or an entry's (also copy, move, and send a file to another app). */
+    private void showItemMenu(View button, int position) {
+        SeafItem item = adapter.getItem(position);
+        PopupMenu popup = new PopupMenu(getActivity(), button);
+        popup.inflate(R.menu.repo_item_menu);
+        Menu menu = popup.getMenu();
+        boolean repo = item instanceof SeafRepo;
+        menu.findItem(R.id.item_copy).setVisible(!repo);
+        menu.findItem(R.id.item_move).setVisible(!repo);
+        menu.findItem(R.id.item_export).setVisible(!repo && !((SeafDirent) item).isDir());
+        popup.setOnMenuItemClickListener(menuItem -> {
+            int id = menuItem.getItemId();
+            BrowserActivity browser = browser();
+            if (repo && id == R.id.item_rename) {
+                browser.renameRepo((SeafRepo) item);
+            } else if (repo) {
+                browser.deleteRepo((SeafRepo) item);
+            } else if (id == R.id.item_rename) {
+                browser.renameFile((SeafDirent) item);
+            } else if (id == R.id.item_delete) {
+                browser.deleteFile((SeafDirent) item);
+            } else if (id == R.id.item_copy) {
+                browser.copyFile((SeafDirent) item);
+            } else if (id == R.id.item_move) {
+                browser.moveFile((SeafDirent) item);
+            } else {
+                browser.exportFile((SeafDirent) item);
+            }
+            return true;
+        });
+        popup.show();
+    }
+
     private void enterRepo(SeafRepo repo) {
         NavContext nav = browser().getNavContext();
         nav.setRepoID(repo.id);
@@ -251,12 +286,10 @@ public class ReposFragment extends Fragment {
                 if (id == R.id.action_select_all) {
                     adapter.selectAll();
                     updateContextualActionBar();
-                } else if (id == R.id.action_download) {
-                    browser().downloadSelected(dirents);
-                } else if (id == R.id.action_copy || id == R.id.action_move) {
-                    browser().copyOrMoveSelected(dirents, id == R.id.action_move);
-                } else if (id == R.id.action_delete) {
-                    browser().deleteSelected(dirents);
+                } else if (id == R.id.action_copy) {
+                    browser().copyFiles(dirents);
+                } else if (id == R.id.action_move) {
+                    browser().moveFiles(dirents);
                 }
                 return true;
             }
