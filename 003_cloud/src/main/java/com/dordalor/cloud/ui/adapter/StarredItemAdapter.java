@@ -1,11 +1,14 @@
 package com.dordalor.cloud.ui.adapter;
 
 import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.dordalor.cloud.R;
 import com.dordalor.cloud.data.SeafStarredFile;
 
 import java.util.ArrayList;
@@ -20,6 +23,9 @@ public class StarredItemAdapter extends BaseAdapter {
     }
 
     public static class Viewholder {
+        public ImageView icon;
+        public TextView title;
+        public TextView subtitle;
         public ImageView multiSelect;
     }
 
@@ -27,15 +33,37 @@ public class StarredItemAdapter extends BaseAdapter {
     private final List<Integer> mSelectedItemsPositions = new ArrayList<Integer>();
     private final List<SeafStarredFile> mSelectedItemsValues = new ArrayList<SeafStarredFile>();
     private OnItemSelectedListener mListener;
+    private List<SeafStarredFile> items = new ArrayList<SeafStarredFile>();
 
-    @Override
-    public int getCount() {
-        throw new UnsupportedOperationException("not yet written");
+    public StarredItemAdapter(OnItemSelectedListener listener) {
+        mListener = listener;
+    }
+
+    /** Shows these files, none of them selected. */
+    public void setItems(List<SeafStarredFile> files) {
+        items = files;
+        deselectAllItems();
+    }
+
+    public List<SeafStarredFile> getSelectedItemsValues() {
+        return mSelectedItemsValues;
+    }
+
+    public void deselectAllItems() {
+        mSelectedItemsIds.clear();
+        mSelectedItemsPositions.clear();
+        mSelectedItemsValues.clear();
+        notifyDataSetChanged();
     }
 
     @Override
-    public Object getItem(int position) {
-        throw new UnsupportedOperationException("not yet written");
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public SeafStarredFile getItem(int position) {
+        return items.get(position);
     }
 
     @Override
@@ -45,7 +73,27 @@ public class StarredItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        throw new UnsupportedOperationException("not yet written");
+        View view = convertView;
+        Viewholder holder;
+        if (view == null) {
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.starred_list_item, parent, false);
+            holder = new Viewholder();
+            holder.icon = (ImageView) view.findViewById(R.id.starred_icon);
+            holder.title = (TextView) view.findViewById(R.id.starred_title);
+            holder.subtitle = (TextView) view.findViewById(R.id.starred_subtitle);
+            holder.multiSelect = (ImageView) view.findViewById(R.id.starred_multi_select);
+            view.setTag(holder);
+        } else {
+            holder = (Viewholder) view.getTag();
+        }
+        SeafStarredFile item = items.get(position);
+        holder.icon.setImageResource(item.getIcon());
+        holder.title.setText(item.getTitle());
+        holder.subtitle.setText(item.getSubtitle());
+        holder.multiSelect.setImageResource(mSelectedItemsIds.get(position)
+                ? R.drawable.multi_select_checked : R.drawable.multi_select_unchecked);
+        holder.multiSelect.setOnClickListener(new StarredItemAdapter$1(this, position, holder, item));
+        return view;
     }
 
     static SparseBooleanArray access$000(StarredItemAdapter adapter) {

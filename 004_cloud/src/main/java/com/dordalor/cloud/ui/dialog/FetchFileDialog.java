@@ -1,10 +1,19 @@
 package com.dordalor.cloud.ui.dialog;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ProgressBar;
 
+import com.dordalor.cloud.R;
 import com.dordalor.cloud.SeafException;
+import com.dordalor.cloud.account.Account;
+import com.dordalor.cloud.data.DataManager;
+import com.dordalor.cloud.data.ProgressMonitor;
 
 /** Downloads a file before it is handed to another app. */
 public class FetchFileDialog extends TaskDialog {
@@ -17,21 +26,102 @@ public class FetchFileDialog extends TaskDialog {
         void onDismiss();
     }
 
+    private static final int PASSWORD_NEEDED = 440;
+
+    private String repoName;
+    private String repoID;
+    private String path;
+    private long fileSize;
+    private Account account;
+    private FetchFileListener listener;
+    private ProgressBar progressBar;
+    private volatile boolean dismissed;
+
+    public void init(String repoName, String repoID, String path, long fileSize, Account account,
+                     FetchFileListener listener) {
+        this.repoName = repoName;
+        this.repoID = repoID;
+        this.path = path;
+        this.fileSize = fileSize;
+        this.account = account;
+        this.listener = listener;
+    }
+
     @Override
     public View createDialogContentView(LayoutInflater inflater, Bundle savedInstanceState) {
-        throw new UnsupportedOperationException("not yet written");
+        progressBar = (ProgressBar) inflater.inflate(R.layout.fetch_file_dialog, null);
+        return progressBar;
+    }
+
+    @Override
+    public void onDialogCreated(Dialog dialog) {
+        dialog.setTitle(getString(R.string.starred_fetching_file, path.substring(path.lastIndexOf('/') + 1)));
+    }
+
+    @Override
+    public boolean executeTaskImmediately() {
+        return true;
     }
 
     @Override
     public Task prepareTask() {
-        throw new UnsupportedOperationException("not yet written");
+        return new FetchTask();
+    }
+
+    @Override
+    public void onTaskSuccess() {
+        super.onTaskSuccess();
+        listener.onSuccess();
+    }
+
+    @Override
+    public void onTaskFailed(SeafException e) {
+        if (e.getCode() == PASSWORD_NEEDED) {
+            PasswordDialog dialog = new PasswordDialog();
+            dialog.init(repoID, repoName, account);
+            dialog.setTaskDialogLisenter(new FetchFileDialog$2(this));
+            dialog.show(getFragmentManager(), "PasswordDialog");
+            return;
+        }
+        super.onTaskFailed(e);
+        listener.onFailure(e);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        dismissed = true;
+        listener.onDismiss();
     }
 
     private void startDownload() {
-        throw new UnsupportedOperationException("not yet written");
+        TaskDialog.access$002(this, prepareTask());
+        TaskDialog.access$500(this);
     }
 
     static void access$300(FetchFileDialog dialog) {
         dialog.startDownload();
+    }
+
+    /** Downloads the file, moving the bar as bytes arrive; stops once the dialog is gone. */
+    private class FetchTask extends Task implements ProgressMonitor {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        protected void runTask() throws SeafException {
+            new DataManager(account).getFile(repoName, repoID, path, this);
+        }
+
+        @Override
+        public void onProgressNotify(long total, boolean updateTotal) {
+            if (!updateTotal && fileSize > 0) {
+                handler.post(() -> progressBar.setProgress((int) (total * 100 / fileSize)));
+            }
+        }
+
+        @Override
+        public boolean isCancelled() {
+            return dismissed;
+        }
     }
 }
