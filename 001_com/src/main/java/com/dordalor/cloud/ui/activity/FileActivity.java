@@ -26,12 +26,21 @@ import java.io.File;
 
 /** Downloads one file with progress and a cancel button, then opens it. */
 public class FileActivity extends BaseActivity {
+    /** The authority of the app's FileProvider, which hands downloaded files to other apps. */
+    public static final String FILE_PROVIDER = "com.dordalor.cloud.files";
     public static final String EXTRA_SERVER = "server";
     public static final String EXTRA_EMAIL = "email";
     public static final String EXTRA_TOKEN = "token";
     public static final String EXTRA_REPO_NAME = "repoName";
     public static final String EXTRA_REPO_ID = "repoID";
     public static final String EXTRA_FILE_PATH = "filePath";
+
+    /** Downloads the file and opens it. */
+    public static void start(Context context, Account account, String repoName, String repoID, String path) {
+        context.startActivity(new Intent(context, FileActivity.class).putExtra(EXTRA_SERVER, account.server)
+                .putExtra(EXTRA_EMAIL, account.email).putExtra(EXTRA_TOKEN, account.token)
+                .putExtra(EXTRA_REPO_NAME, repoName).putExtra(EXTRA_REPO_ID, repoID).putExtra(EXTRA_FILE_PATH, path));
+    }
     /** The server's answer when a library's password is needed. */
     private static final int PASSWORD_NEEDED = 440;
     private static final long POLL_INTERVAL = 300;
@@ -116,7 +125,7 @@ public class FileActivity extends BaseActivity {
     private void openFile(File file) {
         String extension = MimeTypeMap.getFileExtensionFromUrl(file.getName()).toLowerCase();
         String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-        Uri uri = FileProvider.getUriForFile(this, "com.dordalor.cloud.files", file);
+        Uri uri = FileProvider.getUriForFile(this, FILE_PROVIDER, file);
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, mime == null ? "*/*" : mime)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
