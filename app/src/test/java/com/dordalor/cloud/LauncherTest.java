@@ -14,6 +14,7 @@ public class LauncherTest {
 
     @Test
     public void launcherStarts() {
+        RunApp.bindServices();
         AccountsActivity activity = Robolectric.buildActivity(AccountsActivity.class).setup().get();
         assertFalse(activity.isFinishing());
     }

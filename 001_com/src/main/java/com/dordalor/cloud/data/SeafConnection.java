@@ -2,6 +2,7 @@ package com.dordalor.cloud.data;
 
 import com.dordalor.cloud.SeafException;
 import com.dordalor.cloud.account.Account;
+import com.dordalor.cloud.ssl.CertsManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -189,6 +190,7 @@ public class SeafConnection {
     private static HttpURLConnection open(String url, String method, String token) throws SeafException {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            CertsManager.instance().trust(conn);
             conn.setRequestMethod(method);
             conn.setConnectTimeout(CONNECT_TIMEOUT);
             conn.setReadTimeout(READ_TIMEOUT);

@@ -1,12 +1,24 @@
 package com.dordalor.cloud.account.ui;
 
+import android.os.Bundle;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.dordalor.cloud.R;
+import com.dordalor.cloud.SeafException;
+import com.dordalor.cloud.account.Account;
+import com.dordalor.cloud.account.Authenticator;
+import com.dordalor.cloud.data.DataManager;
 import com.dordalor.cloud.ui.activity.BaseActivity;
+import com.dordalor.cloud.util.ConcurrentAsyncTask;
 
-/** The sign-in form: server address, email and password. */
+/**
+ * The sign-in form: server address, email and password. A good sign-in adds the account to the
+ * AccountManager and returns it to the caller; a refused one is shown on the form.
+ */
 public class AccountDetailActivity extends BaseActivity {
     private EditText serverText;
     private ImageView clearServerButton;
@@ -17,6 +29,64 @@ public class AccountDetailActivity extends BaseActivity {
     private boolean serverTextHasFocus;
     private EditText urlText;
     private CheckBox httpsCheckBox;
+    private TextView statusView;
+    private Button signInButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.account_detail);
+        urlText = (EditText) findViewById(R.id.server_url);
+        httpsCheckBox = (CheckBox) findViewById(R.id.https_checkbox);
+        serverText = (EditText) findViewById(R.id.email_address);
+        clearServerButton = (ImageView) findViewById(R.id.email_clear);
+        passwdText = (EditText) findViewById(R.id.password);
+        clearPasswdButton = (ImageView) findViewById(R.id.password_clear);
+        eyeButton = (ImageView) findViewById(R.id.password_eye);
+        statusView = (TextView) findViewById(R.id.sign_in_status);
+        signInButton = (Button) findViewById(R.id.sign_in);
+
+        String server = getIntent().getStringExtra("SERVER_URI");
+        httpsCheckBox.setChecked(server != null && server.startsWith("https://"));
+        urlText.setText(server != null ? server : "http://");
+        serverText.setText(getIntent().getStringExtra(Authenticator.KEY_EMAIL));
+
+        serverText.setOnFocusChangeListener(new AccountDetailActivity$1(this));
+        passwdText.setOnFocusChangeListener(new AccountDetailActivity$2(this));
+        serverText.addTextChangedListener(new AccountDetailActivity$3(this));
+        passwdText.addTextChangedListener(new AccountDetailActivity$4(this));
+        clearServerButton.setOnClickListener(new AccountDetailActivity$5(this));
+        clearPasswdButton.setOnClickListener(new AccountDetailActivity$6(this));
+        eyeButton.setOnClickListener(new AccountDetailActivity$7(this));
+        urlText.setOnFocusChangeListener(new AccountDetailActivity$8(this));
+        urlText.addTextChangedListener(new AccountDetailActivity$9(this));
+        httpsCheckBox.setOnCheckedChangeListener((box, https) -> urlText.setText((https ? "https://" : "http://")
+                + urlText.getText().toString().replaceFirst("^https?://", "")));
+        signInButton.setOnClickListener(v -> signIn());
+    }
+
+    /** Asks the server for a token off the main thread. */
+    private void signIn() {
+        String server = urlText.getText().toString().trim();
+        String email = serverText.getText().toString().trim();
+        String password = passwdText.getText().toString();
+        statusView.setText(R.string.signing_in);
+        signInButton.setEnabled(false);
+        ConcurrentAsyncTask.submit(() -> {
+            try {
+                Account account = DataManager.signIn(server, email, password);
+                runOnUiThread(() -> {
+                    setResult(RESULT_OK, Authenticator.saveAccount(this, account));
+                    finish();
+                });
+            } catch (SeafException e) {
+                runOnUiThread(() -> {
+                    statusView.setText(e.getMessage());
+                    signInButton.setEnabled(true);
+                });
+            }
+        });
+    }
 
     static EditText getServerText(AccountDetailActivity activity) {
         return activity.serverText;
