@@ -116,6 +116,23 @@ public class DataManager {
         DatabaseHelper.getDatabaseHelper().clearEnckeys();
     }
 
+    /**
+     * Checks the password against the library's magic on the device (a wrong one fails with 400
+     * before any server call) and keeps the library's file key.
+     */
+    public void setEncKey(SeafRepo repo, String password) throws SeafException {
+        DatabaseHelper.getDatabaseHelper().saveEncKey(account.getSignature(), repo.id, Crypto.hex(Crypto.fileKey(repo, password)));
+    }
+
+    /** The kept file key of the library; without one, fails as a library whose password is needed. */
+    public byte[] getEncKey(String repoID) throws SeafException {
+        String key = DatabaseHelper.getDatabaseHelper().getEncKey(account.getSignature(), repoID);
+        if (key == null) {
+            throw new SeafException(PASSWORD_NEEDED, "Library password is needed");
+        }
+        return Crypto.unhex(key);
+    }
+
     // ---- folders and files ----
 
     public List<SeafDirent> getDirentsFromServer(String repoID, String path) throws SeafException {
@@ -219,13 +236,30 @@ public class DataManager {
             throw new SeafException(0, "File not found: " + filePath);
         }
         String name = unlocked(repoID, () -> connection.upload(repoID, dir, file, file.getName(), isUpdate, monitor));
+        copyToLocal(repoName, repoID, dir, file, name, isCopyToLocal);
+        return name;
+    }
+
+    /**
+     * Like uploadFile, for a library encrypted on the device: sends the file's encrypted blocks
+     * and has the server join them into the file.
+     */
+    public String uploadBlocks(String repoName, String repoID, String dir, String filePath, List<Block> blocks,
+                               ProgressMonitor monitor, boolean isUpdate, boolean isCopyToLocal) throws SeafException {
+        File file = new File(filePath);
+        String name = unlocked(repoID, () -> connection.uploadBlocks(repoID, dir, file.getName(), isUpdate, blocks, monitor));
+        copyToLocal(repoName, repoID, dir, file, name, isCopyToLocal);
+        return name;
+    }
+
+    private void copyToLocal(String repoName, String repoID, String dir, File file, String name,
+                             boolean isCopyToLocal) throws SeafException {
         if (isCopyToLocal) {
             File local = getLocalRepoFile(repoName, repoID, dir.endsWith("/") ? dir + name : dir + "/" + name);
             if (!local.getAbsoluteFile().equals(file.getAbsoluteFile())) {
                 copyFile(file, local);
             }
         }
-        return name;
     }
 
     // ---- stars, search, thumbnails ----

@@ -10,16 +10,18 @@ import com.dordalor.cloud.SeadroidApplication;
 
 /**
  * The app's database. Keeps, for each account and library, the password the user gave for a
- * protected library.
+ * protected library, and the file key of a library encrypted on the device.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "data.db";
-    private static final int DATABASE_VERSION = 1;
+    private static final int DATABASE_VERSION = 2;
 
     private static final String REPO_KEY_TABLE = "RepoKeys";
     private static final String ACCOUNT = "account";
     private static final String REPO_ID = "repo_id";
     private static final String PASSWORD = "password";
+    private static final String ENC_KEY_TABLE = "EncKeys";
+    private static final String ENC_KEY = "enc_key";
 
     private static DatabaseHelper instance;
 
@@ -44,11 +46,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE " + REPO_KEY_TABLE + " (" + ACCOUNT + " TEXT NOT NULL, "
                 + REPO_ID + " TEXT NOT NULL, " + PASSWORD + " TEXT, "
                 + "PRIMARY KEY (" + ACCOUNT + ", " + REPO_ID + "))");
+        db.execSQL("CREATE TABLE " + ENC_KEY_TABLE + " (" + ACCOUNT + " TEXT NOT NULL, "
+                + REPO_ID + " TEXT NOT NULL, " + ENC_KEY + " TEXT, "
+                + "PRIMARY KEY (" + ACCOUNT + ", " + REPO_ID + "))");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS " + REPO_KEY_TABLE);
+        db.execSQL("DROP TABLE IF EXISTS " + ENC_KEY_TABLE);
         onCreate(db);
     }
 
@@ -72,8 +78,29 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
+    public void saveEncKey(String accountSignature, String repoID, String encKey) {
+        ContentValues values = new ContentValues();
+        values.put(ACCOUNT, accountSignature);
+        values.put(REPO_ID, repoID);
+        values.put(ENC_KEY, encKey);
+        getWritableDatabase().insertWithOnConflict(ENC_KEY_TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** The kept file key (hex), or null. */
+    public String getEncKey(String accountSignature, String repoID) {
+        Cursor c = getReadableDatabase().query(ENC_KEY_TABLE, new String[]{ENC_KEY},
+                ACCOUNT + " = ? AND " + REPO_ID + " = ?", new String[]{accountSignature, repoID},
+                null, null, null);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
+    }
+
     /** Forgets the passwords and keys of all libraries of all accounts. */
     public void clearEnckeys() {
         getWritableDatabase().delete(REPO_KEY_TABLE, null, null);
+        getWritableDatabase().delete(ENC_KEY_TABLE, null, null);
     }
 }

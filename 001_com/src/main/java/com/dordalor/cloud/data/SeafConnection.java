@@ -155,6 +155,46 @@ public class SeafConnection {
         }
     }
 
+    /**
+     * Sends each block's file, then has the server join the blocks into dir/name (replace as in
+     * upload). Returns the name the file got.
+     */
+    public String uploadBlocks(String repoID, String dir, String name, boolean replace, List<Block> blocks,
+                               ProgressMonitor monitor) throws SeafException {
+        StringBuilder ids = new StringBuilder();
+        long done = 0;
+        for (Block block : blocks) {
+            if (monitor.isCancelled()) {
+                throw new SeafException(0, "Cancelled");
+            }
+            HttpURLConnection conn = open(repo(repoID) + "blks/?id=" + block.blockId, "POST");
+            try {
+                conn.setDoOutput(true);
+                conn.setFixedLengthStreamingMode(block.size);
+                conn.setRequestProperty("Content-Type", "application/octet-stream");
+                try (InputStream in = new FileInputStream(block.path); OutputStream out = conn.getOutputStream()) {
+                    copy(in, out, null);
+                }
+                checkStatus(conn);
+            } catch (IOException e) {
+                throw new SeafException(0, "Upload failed: " + e.getMessage());
+            } finally {
+                conn.disconnect();
+            }
+            block.finished = block.size;
+            done += block.size;
+            monitor.onProgressNotify(done, false);
+            ids.append(ids.length() > 0 ? ":" : "").append(block.blockId);
+        }
+        String body = send(open(repo(repoID) + "commit-blks/?p=" + enc(dir) + "&name=" + enc(name)
+                + (replace ? "&replace=1" : ""), "POST"), form("blks", ids.toString()));
+        try {
+            return new JSONObject(body).getString("name");
+        } catch (JSONException e) {
+            throw new SeafException(0, "The server's answer could not be read");
+        }
+    }
+
     /** The user's starred files, as the server's JSON array. */
     public String getStarredFiles() throws SeafException {
         return send(open("api2/starredfiles/", "GET"), null);

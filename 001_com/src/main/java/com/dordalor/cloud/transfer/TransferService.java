@@ -116,10 +116,10 @@ public class TransferService extends Service {
         return uploadTaskManager.addTask(account, repoID, repoName, targetDir, localFilePath, isUpdate, isCopyToLocal);
     }
 
-    /** The library's encryption version is for block uploads; until they exist the file goes whole. */
+    /** An upload into a library of that encryption version, encrypted on the device and sent in blocks. */
     public int addTaskToUploadQue(Account account, String repoID, String repoName, String targetDir,
             String localFilePath, boolean isUpdate, boolean isCopyToLocal, int encVersion) {
-        return addTaskToUploadQue(account, repoID, repoName, targetDir, localFilePath, isUpdate, isCopyToLocal);
+        return uploadTaskManager.addBlockTask(account, repoID, repoName, targetDir, localFilePath, isUpdate, isCopyToLocal);
     }
 
     public void cancelUploadTask(int taskID) {

@@ -11,8 +11,12 @@ import com.dordalor.cloud.R;
 import com.dordalor.cloud.SeafException;
 import com.dordalor.cloud.account.Account;
 import com.dordalor.cloud.data.DataManager;
+import com.dordalor.cloud.data.SeafRepo;
 
-/** Asks for a protected library's password and sends it to the server. */
+/**
+ * Asks for a protected library's password and sends it to the server. For a library encrypted on
+ * the device, the password is first checked there and the library's key kept.
+ */
 public class PasswordDialog extends TaskDialog {
     private String repoID;
     private Account account;
@@ -31,6 +35,10 @@ public class PasswordDialog extends TaskDialog {
 
         @Override
         protected void runTask() throws SeafException {
+            SeafRepo repo = dataManager.getCachedRepoByID(repoID);
+            if (repo != null && repo.canLocalDecrypt()) {
+                dataManager.setEncKey(repo, password);
+            }
             dataManager.setPassword(repoID, password);
         }
     }
