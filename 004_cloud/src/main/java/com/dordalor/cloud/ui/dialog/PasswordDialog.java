@@ -9,8 +9,12 @@ import android.widget.TextView;
 import com.dordalor.cloud.R;
 import com.dordalor.cloud.SeafException;
 import com.dordalor.cloud.data.DataManager;
+import com.dordalor.cloud.data.SeafRepo;
 
-/** Asks for the password of a protected library and sends it to the server, which checks it. */
+/**
+ * Asks for the password of a protected library and sends it to the server, which checks it. For a
+ * library encrypted on the device, the password is first checked there and the library's key kept.
+ */
 public class PasswordDialog extends TaskDialog {
     private String repoID;
     private String repoName;
@@ -37,6 +41,10 @@ public class PasswordDialog extends TaskDialog {
         return new Task() {
             @Override
             protected void runTask() throws SeafException {
+                SeafRepo repo = dataManager.getCachedRepoByID(repoID);
+                if (repo != null && repo.canLocalDecrypt()) {
+                    dataManager.setEncKey(repo, password);
+                }
                 dataManager.setPassword(repoID, password);
             }
         };
