@@ -96,7 +96,8 @@ public class FileActivity extends BaseActivity {
         mProgressBar.setProgress(info.getPercent());
         mProgressText.setText(getString(R.string.task_transferring, info.getPercent()));
         if (info.state == TaskState.FINISHED) {
-            openFile(new File(info.localFilePath));
+            openFile(this, new File(info.localFilePath));
+            finish();
             return;
         }
         if (info.state == TaskState.FAILED && info.err.getCode() != PASSWORD_NEEDED) {
@@ -112,18 +113,18 @@ public class FileActivity extends BaseActivity {
         mHandler.postDelayed(this::showProgress, POLL_INTERVAL);
     }
 
-    private void openFile(File file) {
-        String extension = MimeTypeMap.getFileExtensionFromUrl(file.getName()).toLowerCase();
+    /** Opens a downloaded file in the app that views its type. */
+    static void openFile(BaseActivity activity, File file) {
+        String extension = file.getName().substring(file.getName().lastIndexOf('.') + 1).toLowerCase();
         String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-        Uri uri = FileProvider.getUriForFile(this, "com.dordalor.cloud.files", file);
+        Uri uri = FileProvider.getUriForFile(activity, "com.dordalor.cloud.files", file);
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, mime == null ? "*/*" : mime)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
-            startActivity(view);
+            activity.startActivity(view);
         } catch (ActivityNotFoundException e) {
-            showShortToast(this, R.string.no_app_to_open_file);
+            activity.showShortToast(activity, R.string.no_app_to_open_file);
         }
-        finish();
     }
 
     static TransferService access$000(FileActivity activity) {

@@ -1,0 +1,97 @@
+package com.dordalor.cloud.ui.activity;
+
+import static com.dordalor.cloud.ui.activity.TransferTestSupport.bindableService;
+import static com.dordalor.cloud.ui.activity.TransferTestSupport.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.content.FileProvider;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dordalor.cloud.R;
+import com.dordalor.cloud.TestServer;
+import com.dordalor.cloud.account.Account;
+import com.dordalor.cloud.data.DataManager;
+import com.dordalor.cloud.data.SearchedFile;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.commons.io.IOUtils;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    @Rule
+    public TestServer ts = new TestServer();
+    private SearchActivity activity;
+    private ListView list;
+
+    @Before
+    public void setUp() throws Exception {
+        Account account = DataManager.signIn(ts.url(), TestServer.EMAIL, TestServer.PASSWORD);
+        bindableService();
+        // The app's FileProvider keeps the paths of an earlier test's data folder; forget them.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("server", account.server).putExtra("email", account.email).putExtra("token", account.token);
+        activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        list = (ListView) activity.findViewById(R.id.search_results);
+    }
+
+    private void search(String query) {
+        ((EditText) activity.findViewById(R.id.search_query)).setText(query);
+        activity.findViewById(R.id.search_button).performClick();
+    }
+
+    @Test
+    public void findsFilesInTwoLibrariesAndOpensOne() throws Exception {
+        String docs = ts.server.createRepo(TestServer.EMAIL, "Docs", null);
+        String notes = ts.server.createRepo(TestServer.EMAIL, "Notes", null);
+        ts.server.putFile(docs, "/2024/report.txt", "docs report".getBytes());
+        ts.server.putFile(notes, "/Report draft.txt", "notes report".getBytes());
+        ts.server.putFile(notes, "/other.txt", "other".getBytes());
+        search("report");
+        waitUntil(() -> list.getCount() == 2);
+        String first = ((SearchedFile) list.getItemAtPosition(0)).repoName;
+        assertEquals(first.equals("Docs") ? "Notes" : "Docs", ((SearchedFile) list.getItemAtPosition(1)).repoName);
+        int row = first.equals("Notes") ? 0 : 1;
+        list.performItemClick(null, row, row);
+        // The activity checks the download every 300 ms of the looper's clock, which only moves when told.
+        waitUntil(() -> {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/plain", view.getType());
+        try (InputStream in = activity.getContentResolver().openInputStream(view.getData())) {
+            assertArrayEquals(ts.server.readFile(notes, "/Report draft.txt"), IOUtils.toByteArray(in));
+        }
+    }
+
+    @Test
+    public void searchWithoutHitsSaysSo() throws Exception {
+        ts.server.putFile(ts.server.createRepo(TestServer.EMAIL, "Docs", null), "/a.txt", "a".getBytes());
+        search("zzz");
+        TextView message = (TextView) activity.findViewById(R.id.search_message);
+        waitUntil(message::isShown);
+        assertEquals("No files found", message.getText().toString());
+        assertEquals(0, list.getCount());
+    }
+}
