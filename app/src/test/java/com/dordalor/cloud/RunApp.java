@@ -17,6 +17,7 @@ import com.dordalor.cloud.account.Authenticator;
 import com.dordalor.cloud.account.ui.AccountDetailActivity;
 import com.dordalor.cloud.account.ui.SeafileAuthenticatorActivity;
 import com.dordalor.cloud.monitor.FileMonitorService;
+import com.dordalor.cloud.transfer.TransferService;
 import com.dordalor.cloud.ui.activity.AccountsActivity;
 import com.dordalor.cloud.ui.activity.BrowserActivity;
 
@@ -100,10 +101,14 @@ public class RunApp {
     }
 
     /** The host's part of binding: the app's bound services answer with their own binders. */
-    public static void bindServices() {
+    public static TransferService bindServices() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileMonitorService.class),
-                Robolectric.setupService(FileMonitorService.class).onBind(null));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, FileMonitorService.class),
+                new ComponentName(app, FileMonitorService.class), Robolectric.setupService(FileMonitorService.class).onBind(null));
+        TransferService transfers = Robolectric.setupService(TransferService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, TransferService.class),
+                new ComponentName(app, TransferService.class), transfers.onBind(null));
+        return transfers;
     }
 
     static void print(Activity activity) {

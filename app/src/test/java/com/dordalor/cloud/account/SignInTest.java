@@ -76,7 +76,6 @@ public class SignInTest {
     public void pickingAnAccountOpensItsLibraries() throws Exception {
         Account account = DataManager.signIn(server.url(), TestServer.EMAIL, TestServer.PASSWORD);
         Authenticator.saveAccount(RuntimeEnvironment.getApplication(), account);
-        RunApp.bindServices();
         AccountsActivity launcher = Robolectric.buildActivity(AccountsActivity.class).setup().get();
         ListView list = (ListView) launcher.findViewById(R.id.account_list);
         assertEquals(1, list.getCount());

@@ -1,5 +1,6 @@
 package com.dordalor.cloud.ui;
 
+import static com.dordalor.cloud.TestServer.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,9 +56,7 @@ public class FileOpsTest {
     public void setUp() throws Exception {
         account = DataManager.signIn(server.url(), TestServer.EMAIL, TestServer.PASSWORD);
         repo = server.server.createRepo(TestServer.EMAIL, "Lib", null);
-        browser = Robolectric.buildActivity(BrowserActivity.class, new Intent()
-                .putExtra("server", account.server).putExtra("email", account.email)
-                .putExtra("token", account.token)).setup().get();
+        browser = server.openBrowser(BrowserActivity.class);
         browser.getNavContext().setRepoID(repo);
         browser.getNavContext().setRepoName("Lib");
         browser.getNavContext().setDirPath("/");
@@ -116,6 +115,7 @@ public class FileOpsTest {
         server.server.putFile(repo, "/a.txt", new byte[]{7});
         String safe = server.server.createRepo(TestServer.EMAIL, "Safe", "pw");
         server.server.putFile(safe, "/in/x", new byte[0]);
+        browser.getDataManager().getReposFromServer();
         browser.copyFile(dirent("a.txt"));
         Intent started = shadowOf(browser).getNextStartedActivityForResult().intent;
         SeafilePathChooserActivity chooser = Robolectric.buildActivity(SeafilePathChooserActivity.class, started)
@@ -124,7 +124,7 @@ public class FileOpsTest {
         click(list, "Safe");
         submit(chooser, "pw");
         click(list, "in");
-        waitFor(() -> "Safe/in".equals(((TextView) chooser.findViewById(R.id.ops_chooser_path)).getText().toString()));
+        waitUntil(() -> "Safe/in".equals(((TextView) chooser.findViewById(R.id.ops_chooser_path)).getText().toString()));
         chooser.findViewById(R.id.ops_chooser_ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         browser.onCopyMoveDestinationChosen(shadowOf(chooser).getResultIntent());
@@ -154,7 +154,7 @@ public class FileOpsTest {
     }
 
     private static void waitToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The entry names the app has for the folder (its cached listing, as the list shows it). */
@@ -192,7 +192,7 @@ public class FileOpsTest {
     }
 
     private static void click(ListView list, String name) {
-        waitFor(() -> {
+        waitUntil(() -> {
             for (int i = 0; i < list.getCount(); i++) {
                 if (name.equals(list.getItemAtPosition(i))) {
                     list.performItemClick(null, i, i);
@@ -201,22 +201,6 @@ public class FileOpsTest {
             }
             return false;
         });
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertFalse("timed out", System.currentTimeMillis() > end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     private static SeafDirent dirent(String name) {

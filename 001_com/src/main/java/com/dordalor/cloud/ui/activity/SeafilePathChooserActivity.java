@@ -165,7 +165,7 @@ public class SeafilePathChooserActivity extends BaseActivity {
         PasswordDialog dialog = new PasswordDialog();
         dialog.init(repoID, repoName, dataManager);
         dialog.setTaskDialogLisenter(listener);
-        dialog.show(getSupportFragmentManager(), "PasswordDialog");
+        dialog.show(getSupportFragmentManager(), "password");
     }
 
     /** Runs the call off the main thread, then hands its answer or failure to the main thread. */

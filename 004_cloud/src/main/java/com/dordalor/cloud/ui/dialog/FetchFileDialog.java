@@ -80,7 +80,7 @@ public class FetchFileDialog extends TaskDialog {
             PasswordDialog dialog = new PasswordDialog();
             dialog.init(repoID, repoName, new DataManager(account));
             dialog.setTaskDialogLisenter(new FetchFileDialog$2(this));
-            dialog.show(getFragmentManager(), "PasswordDialog");
+            dialog.show(getFragmentManager(), "password");
             return;
         }
         super.onTaskFailed(e);

@@ -1,5 +1,6 @@
 package com.dordalor.cloud.ui.activity;
 
+import static com.dordalor.cloud.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,28 +45,8 @@ public class BrowserActivityTest {
 
     private BrowserActivity activity;
 
-    @After
-    public void tearDown() {
-        DataManager.clearPassword();
-    }
-
     private void start() throws Exception {
-        TransferTestSupport.bindableService();
-        Account account = DataManager.signIn(server.url(), TestServer.EMAIL, TestServer.PASSWORD);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class)
-                .putExtra("server", account.server).putExtra("email", account.email).putExtra("token", account.token);
-        activity = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        activity = server.openBrowser(BrowserActivity.class);
     }
 
     private ListView list() {
@@ -81,7 +62,7 @@ public class BrowserActivityTest {
     }
 
     private void waitForTitles(String... expected) throws InterruptedException {
-        waitFor(() -> titles().equals(Arrays.asList(expected)));
+        waitUntil(() -> titles().equals(Arrays.asList(expected)));
     }
 
     private void open(String title) {
@@ -150,7 +131,7 @@ public class BrowserActivityTest {
         AlertDialog alert = (AlertDialog) dialog.getDialog();
         ((EditText) alert.findViewById(R.id.password_input)).setText("guess");
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> shows(alert.getWindow().getDecorView(), "Wrong password"));
+        waitUntil(() -> shows(alert.getWindow().getDecorView(), "Wrong password"));
         assertFalse(activity.getNavContext().inRepo());
 
         ((EditText) alert.findViewById(R.id.password_input)).setText("open sesame");

@@ -1,7 +1,6 @@
 package com.dordalor.cloud.ui.activity;
 
-import static com.dordalor.cloud.ui.activity.TransferTestSupport.bindableService;
-import static com.dordalor.cloud.ui.activity.TransferTestSupport.waitUntil;
+import static com.dordalor.cloud.TestServer.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,11 +48,7 @@ public class DownloadTest {
     public void setUp() throws Exception {
         account = DataManager.signIn(ts.url(), TestServer.EMAIL, TestServer.PASSWORD);
         repoID = ts.server.createRepo(TestServer.EMAIL, "Docs", null);
-        service = bindableService();
-        // The app's FileProvider keeps the paths of the first test's data folder; forget them.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        service = ts.transfers;
     }
 
     private FileActivity open(String path) {

@@ -1,7 +1,6 @@
 package com.dordalor.cloud.ui.activity;
 
-import static com.dordalor.cloud.ui.activity.TransferTestSupport.bindableService;
-import static com.dordalor.cloud.ui.activity.TransferTestSupport.waitUntil;
+import static com.dordalor.cloud.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -67,10 +66,7 @@ public class EncryptionTest {
                 .putBoolean(SettingsManager.CLIENT_ENC_SWITCH_KEY, true).commit();
         failure = null;
         unlocked = false;
-        bindableService();
-        Account account = DataManager.signIn(ts.url(), TestServer.EMAIL, TestServer.PASSWORD);
-        browser = Robolectric.buildActivity(UploadTest.TestBrowser.class, new Intent().putExtra("server", account.server)
-                .putExtra("email", account.email).putExtra("token", account.token)).setup().get();
+        browser = ts.openBrowser(UploadTest.TestBrowser.class);
         dataManager = browser.getDataManager();
         browser.getNavContext().setRepoID(repoID);
         browser.getNavContext().setRepoName("Vault");

@@ -1,5 +1,6 @@
 package com.dordalor.cloud.ui.activity;
 
+import static com.dordalor.cloud.TestServer.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,14 +60,14 @@ public class GalleryActivityTest {
         GalleryActivity.start(folder, account, "Photos", repoId, "/pics", "b.png");
         activity = Robolectric.buildActivity(GalleryActivity.class, shadowOf(folder).getNextStartedActivity())
                 .setup().get();
-        waitFor(() -> pager().getAdapter() != null);
+        waitUntil(() -> pager().getAdapter() != null);
     }
 
     @Test
     public void opensOnTheTappedPhotoAndPages() {
         assertEquals(3, pager().getAdapter().getCount());
         assertLabels("2", "b.png");
-        waitFor(() -> {
+        waitUntil(() -> {
             for (int i = 0; i < pager().getChildCount(); i++) {
                 if (((ImageView) pager().getChildAt(i)).getDrawable() == null) {
                     return false;
@@ -88,13 +89,13 @@ public class GalleryActivityTest {
         assertTrue(message, message.startsWith(png().length + " B, "));
 
         activity.findViewById(R.id.download).performClick();
-        waitFor(() -> local.isFile());
+        waitUntil(() -> local.isFile());
         assertArrayEquals(png(), Files.readAllBytes(local.toPath()));
         assertEquals(detail, ShadowDialog.getLatestDialog());
 
         Files.write(local.toPath(), "edited".getBytes());
         activity.findViewById(R.id.upload).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Uploaded"));
+        waitUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("Uploaded"));
         assertEquals("edited", new String(rule.server.readFile(repoId, "/pics/b.png")));
         assertEquals(2, ShadowToast.shownToastCount());
     }
@@ -104,7 +105,7 @@ public class GalleryActivityTest {
         activity.findViewById(R.id.gallery_delete).performClick();
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> pager().getAdapter().getCount() == 2);
+        waitUntil(() -> pager().getAdapter().getCount() == 2);
         assertLabels("2", "c.png");
         try {
             rule.server.readFile(repoId, "/pics/b.png");
@@ -121,22 +122,6 @@ public class GalleryActivityTest {
     private void assertLabels(String index, String name) {
         assertEquals(index, ((TextView) activity.findViewById(R.id.gallery_page_index)).getText().toString());
         assertEquals(name, ((TextView) activity.findViewById(R.id.gallery_page_name)).getText().toString());
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static byte[] png() throws Exception {

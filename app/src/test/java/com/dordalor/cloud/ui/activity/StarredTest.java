@@ -58,12 +58,8 @@ public class StarredTest {
         server.server.putFile(privateId, "/diary.txt", "dear diary".getBytes(StandardCharsets.UTF_8));
         server.server.star(TestServer.EMAIL, plainId, "/notes.txt");
         server.server.star(TestServer.EMAIL, privateId, "/diary.txt");
-        Account account = DataManager.signIn(server.url(), TestServer.EMAIL, TestServer.PASSWORD);
-        DataManager dataManager = new DataManager(account);
-        dataManager.getReposFromServer();
-        activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
-        ReflectionHelpers.setField(activity, "account", account);
-        ReflectionHelpers.setField(activity, "dataManager", dataManager);
+        activity = server.openBrowser(BrowserActivity.class);
+        activity.getDataManager().getReposFromServer();
     }
 
     @After
@@ -119,9 +115,9 @@ public class StarredTest {
 
     /** Types the library password into the password dialog and presses OK. */
     private void unlock() {
-        AlertDialog password = await(() -> dialog("PasswordDialog"));
-        ((EditText) ((TaskDialog) activity.getSupportFragmentManager().findFragmentByTag("PasswordDialog"))
-                .getContentView()).setText("open sesame");
+        AlertDialog password = await(() -> dialog("password"));
+        ((EditText) ((TaskDialog) activity.getSupportFragmentManager().findFragmentByTag("password"))
+                .getContentView().findViewById(R.id.password_input)).setText("open sesame");
         password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 

@@ -1,7 +1,6 @@
 package com.dordalor.cloud.ui.activity;
 
-import static com.dordalor.cloud.ui.activity.TransferTestSupport.bindableService;
-import static com.dordalor.cloud.ui.activity.TransferTestSupport.waitUntil;
+import static com.dordalor.cloud.TestServer.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,9 +65,7 @@ public class UploadTest {
     }
 
     private void openBrowser() throws Exception {
-        Account account = DataManager.signIn(ts.url(), TestServer.EMAIL, TestServer.PASSWORD);
-        browser = Robolectric.buildActivity(TestBrowser.class, new Intent().putExtra("server", account.server)
-                .putExtra("email", account.email).putExtra("token", account.token)).setup().get();
+        browser = ts.openBrowser(TestBrowser.class);
         DataManager dataManager = browser.getDataManager();
         browser.getNavContext().setRepoID(repoID);
         browser.getNavContext().setRepoName("Docs");
@@ -97,7 +94,6 @@ public class UploadTest {
 
     @Test
     public void uploadsFilesPickedInChooser() throws Exception {
-        bindableService();
         openBrowser();
         localFile("b.txt", "bee");
         localFile("c.txt", "sea");
@@ -123,7 +119,6 @@ public class UploadTest {
 
     @Test
     public void replacesExistingFile() throws Exception {
-        bindableService();
         openBrowser();
         pick(localFile("a.txt", "new").getPath());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -133,7 +128,6 @@ public class UploadTest {
 
     @Test
     public void keepsBoth() throws Exception {
-        bindableService();
         openBrowser();
         pick(localFile("a.txt", "new").getPath());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();

@@ -1,5 +1,6 @@
 package com.dordalor.cloud.ui.fragment;
 
+import static com.dordalor.cloud.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -84,15 +85,7 @@ public class SettingsTest {
 
     private void pressOk(TaskDialog dialog) throws InterruptedException {
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !dialog.isAdded());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
+        waitUntil(() -> !dialog.isAdded());
     }
 
     private static void draw(Activity screen, String cells) {
@@ -153,9 +146,6 @@ public class SettingsTest {
 
     @Test
     public void cacheMovesToASecondLocation() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(activity, TransferService.class),
-                Robolectric.setupService(TransferService.class).onBind(null));
         ShadowEnvironment.addExternalDir("sdcard1");
         File first = StorageManager.instance().getCacheRoot();
         click("cache_location_key");
@@ -180,7 +170,7 @@ public class SettingsTest {
         dm.setPassword(id, "pw");
         click(SettingsManager.CLIENT_ENC_SWITCH_KEY);
         click(SettingsManager.CLIENT_ENC_SWITCH_KEY);
-        waitFor(() -> DatabaseHelper.getDatabaseHelper().getRepoPassword(dm.getAccount().getSignature(), id) == null);
+        waitUntil(() -> DatabaseHelper.getDatabaseHelper().getRepoPassword(dm.getAccount().getSignature(), id) == null);
         assertNull(dm.getRepoPassword(id));
     }
 }
