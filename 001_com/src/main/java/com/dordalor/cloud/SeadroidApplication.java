@@ -2,6 +2,9 @@ package com.dordalor.cloud;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+
+import com.dordalor.cloud.cameraupload.MediaObserverService;
 
 /**
  * The application: keeps its context for the classes that have none of their own.
@@ -13,6 +16,9 @@ public class SeadroidApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        if (SettingsManager.instance().isCameraUploadEnabled()) {
+            startService(new Intent(this, MediaObserverService.class));
+        }
     }
 
     public static Context getAppContext() {

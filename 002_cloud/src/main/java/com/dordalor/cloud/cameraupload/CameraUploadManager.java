@@ -1,13 +1,102 @@
 package com.dordalor.cloud.cameraupload;
 
-/** Uploads the chosen folders' photos that are not yet uploaded. */
-public class CameraUploadManager {
+import android.accounts.AccountManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.IBinder;
+import android.provider.MediaStore;
+
+import com.dordalor.cloud.SettingsManager;
+import com.dordalor.cloud.account.Account;
+import com.dordalor.cloud.transfer.TransferService;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Uploads the chosen folders' photos (and videos when allowed) that are not yet uploaded, through
+ * the TransferService it binds. The uploaded ones are kept by library and path in a preference set.
+ */
+public class CameraUploadManager implements ServiceConnection {
+    static final String ACCOUNT_TYPE = "com.stealth.cloud.debug.account.api2";
+    private static final String UPLOADED_KEY = "uploaded";
+
+    private final Context context;
+    private final SettingsManager settings = SettingsManager.instance();
+    private TransferService txService;
+    private boolean syncPending;
+
+    public CameraUploadManager(Context context) {
+        this.context = context;
+        context.bindService(new Intent(context, TransferService.class), this, Context.BIND_AUTO_CREATE);
+    }
+
+    /** The accounts of the AccountManager, with the server and token stored beside each. */
+    static List<Account> getAccounts(Context context) {
+        AccountManager manager = AccountManager.get(context);
+        List<Account> accounts = new ArrayList<>();
+        for (android.accounts.Account account : manager.getAccountsByType(ACCOUNT_TYPE)) {
+            accounts.add(new Account(manager.getUserData(account, "server"), account.name, manager.peekAuthToken(account, "api2")));
+        }
+        return accounts;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder binder) {
+        txService = ((TransferService.TransferBinder) binder).getService();
+        if (syncPending) {
+            performFullSync();
+        }
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        txService = null;
+    }
+
+    public void close() {
+        context.unbindService(this);
+    }
 
     public boolean isCameraUploadEnabled() {
-        throw new UnsupportedOperationException("not yet written");
+        return settings.isCameraUploadEnabled();
     }
 
     public void performFullSync() {
-        throw new UnsupportedOperationException("not yet written");
+        syncPending = txService == null;
+        String repoID = settings.getCameraUploadRepoID();
+        if (syncPending || repoID == null) {
+            return;
+        }
+        for (Account account : getAccounts(context)) {
+            if (account.getSignature().equals(settings.getCameraUploadAccount())) {
+                SharedPreferences prefs = context.getSharedPreferences("camera_upload", Context.MODE_PRIVATE);
+                Set<String> uploaded = new HashSet<>(prefs.getStringSet(UPLOADED_KEY, new HashSet<String>()));
+                upload(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, account, repoID, uploaded);
+                if (settings.isVideosUploadAllowed()) {
+                    upload(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, account, repoID, uploaded);
+                }
+                prefs.edit().putStringSet(UPLOADED_KEY, uploaded).apply();
+            }
+        }
+    }
+
+    private void upload(Uri uri, Account account, String repoID, Set<String> uploaded) {
+        Cursor c = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA,
+                MediaStore.Images.ImageColumns.BUCKET_ID}, null, null, null);
+        while (c.moveToNext()) {
+            String path = c.getString(0);
+            if (settings.getCameraUploadBuckets().contains(c.getString(1)) && uploaded.add(repoID + path)) {
+                txService.addTaskToUploadQue(account, repoID, settings.getCameraUploadRepoName(), "/", path, false, false);
+            }
+        }
+        c.close();
     }
 }

@@ -1,20 +1,102 @@
 package com.dordalor.cloud.cameraupload;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.dordalor.cloud.SeafException;
+import com.dordalor.cloud.account.Account;
+import com.dordalor.cloud.data.DataManager;
+import com.dordalor.cloud.data.SeafRepo;
+import com.dordalor.cloud.ui.dialog.PasswordDialog;
+import com.dordalor.cloud.util.ConcurrentAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Chooses the account, then the library, for camera upload. */
 public class CloudLibrarySelectionFragment extends Fragment {
+    private ListView list;
+    private List<Account> accounts;
+    private List<SeafRepo> repos;
+    /** The chosen account's, once one is chosen. */
+    private DataManager dataManager;
 
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        list = new ListView(getActivity());
+        list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        list.setOnItemClickListener((parent, view, position, id) -> onListItemClick(view, position, id));
+        setupCamera(false);
+        return list;
+    }
+
+    /** Shows the accounts or, once one is chosen, its cached libraries, fetched from the server when forceRefresh or none are cached. */
     public void setupCamera(boolean value) {
-        throw new UnsupportedOperationException("not yet written");
+        if (dataManager == null) {
+            accounts = CameraUploadManager.getAccounts(getActivity());
+            List<String> names = new ArrayList<>();
+            for (Account account : accounts) {
+                names.add(account.email + "\n" + account.server);
+            }
+            list.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, names));
+            return;
+        }
+        List<SeafRepo> cached = dataManager.getCachedRepos();
+        if (cached != null) {
+            showRepos(cached);
+        }
+        if (value || cached == null) {
+            DataManager dm = dataManager;
+            ConcurrentAsyncTask.submit(() -> {
+                try {
+                    List<SeafRepo> fetched = dm.getReposFromServer();
+                    list.post(() -> showRepos(fetched));
+                } catch (SeafException e) {
+                    list.post(() -> Toast.makeText(list.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show());
+                }
+            });
+        }
     }
 
+    private void showRepos(List<SeafRepo> repos) {
+        this.repos = repos;
+        List<String> names = new ArrayList<>();
+        for (SeafRepo repo : repos) {
+            names.add(repo.name);
+        }
+        list.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_single_choice, names));
+    }
+
+    /** An account opens its libraries; a library becomes the choice, a protected one after its password. */
     public void onListItemClick(View view, int position, long id) {
-        throw new UnsupportedOperationException("not yet written");
+        CameraUploadConfigActivity activity = (CameraUploadConfigActivity) getActivity();
+        if (dataManager == null) {
+            activity.account = accounts.get(position);
+            goToLibrary();
+            return;
+        }
+        SeafRepo repo = repos.get(position);
+        if (repo.encrypted && dataManager.getRepoPassword(repo.id) == null) {
+            list.setItemChecked(position, false);
+            PasswordDialog dialog = new PasswordDialog();
+            dialog.init(repo.id, activity.account);
+            dialog.setTaskDialogLisenter(new CloudLibrarySelectionFragment$5(this, view, position, id));
+            dialog.show(getFragmentManager(), "PasswordDialog");
+            return;
+        }
+        list.setItemChecked(position, true);
+        activity.repo = repo;
     }
 
+    /** Goes from the accounts to the chosen account's libraries. */
     public void goToLibrary() {
-        throw new UnsupportedOperationException("not yet written");
+        dataManager = new DataManager(((CameraUploadConfigActivity) getActivity()).account);
+        setupCamera(true);
     }
 }

@@ -15,6 +15,8 @@ import android.widget.ListView;
 
 import com.dordalor.cloud.R;
 import com.dordalor.cloud.SettingsManager;
+import com.dordalor.cloud.cameraupload.CameraUploadConfigActivity;
+import com.dordalor.cloud.cameraupload.MediaObserverService;
 import com.dordalor.cloud.gesturelock.LockPatternUtils;
 import com.dordalor.cloud.ui.SwitchPreferenceCompat;
 import com.dordalor.cloud.ui.dialog.ClearCacheTaskDialog;
@@ -41,6 +43,13 @@ public class SettingsFragment extends Fragment {
         screen.findPreference(SettingsManager.CLIENT_ENC_SWITCH_KEY).setOnPreferenceChangeListener((p, on) -> {
             if (!(Boolean) on) {
                 ConcurrentAsyncTask.submit(new SettingsFragment$13(this));
+            }
+            return true;
+        });
+        screen.findPreference(SettingsManager.CAMERA_UPLOAD_SWITCH_KEY).setOnPreferenceChangeListener((p, on) -> {
+            if ((Boolean) on) {
+                startActivity(new Intent(getActivity(), CameraUploadConfigActivity.class));
+                getActivity().startService(new Intent(getActivity(), MediaObserverService.class));
             }
             return true;
         });
