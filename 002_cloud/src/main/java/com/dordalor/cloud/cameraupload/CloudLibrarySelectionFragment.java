@@ -84,10 +84,8 @@ public class CloudLibrarySelectionFragment extends Fragment {
         SeafRepo repo = repos.get(position);
         if (repo.encrypted && dataManager.getRepoPassword(repo.id) == null) {
             list.setItemChecked(position, false);
-            PasswordDialog dialog = new PasswordDialog();
-            dialog.init(repo.id, activity.account);
-            dialog.setTaskDialogLisenter(new CloudLibrarySelectionFragment$5(this, view, position, id));
-            dialog.show(getFragmentManager(), "PasswordDialog");
+            PasswordDialog.show(getFragmentManager(), repo.id, repo.name, dataManager,
+                    new CloudLibrarySelectionFragment$5(this, view, position, id));
             return;
         }
         list.setItemChecked(position, true);

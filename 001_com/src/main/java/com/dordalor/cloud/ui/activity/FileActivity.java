@@ -115,10 +115,8 @@ public class FileActivity extends BaseActivity {
             return;
         }
         if (info.state == TaskState.FAILED && getSupportFragmentManager().findFragmentByTag("password") == null) {
-            PasswordDialog dialog = new PasswordDialog();
-            dialog.init(mRepoID, mRepoName, new DataManager(mAccount));
-            dialog.setTaskDialogLisenter(new FileActivity$3(this));
-            dialog.show(getSupportFragmentManager(), "password");
+            PasswordDialog.show(getSupportFragmentManager(), mRepoID, mRepoName, new DataManager(mAccount),
+                    new FileActivity$3(this));
         }
         mHandler.postDelayed(this::showProgress, POLL_INTERVAL);
     }

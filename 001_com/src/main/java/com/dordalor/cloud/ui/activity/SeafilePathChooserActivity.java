@@ -162,10 +162,7 @@ public class SeafilePathChooserActivity extends BaseActivity {
     }
 
     private void showPasswordDialog(String repoID, String repoName, TaskDialog.TaskDialogListener listener) {
-        PasswordDialog dialog = new PasswordDialog();
-        dialog.init(repoID, repoName, dataManager);
-        dialog.setTaskDialogLisenter(listener);
-        dialog.show(getSupportFragmentManager(), "password");
+        PasswordDialog.show(getSupportFragmentManager(), repoID, repoName, dataManager, listener);
     }
 
     /** Runs the call off the main thread, then hands its answer or failure to the main thread. */

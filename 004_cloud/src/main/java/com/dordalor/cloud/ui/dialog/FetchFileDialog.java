@@ -77,10 +77,8 @@ public class FetchFileDialog extends TaskDialog {
     @Override
     public void onTaskFailed(SeafException e) {
         if (e.getCode() == PASSWORD_NEEDED) {
-            PasswordDialog dialog = new PasswordDialog();
-            dialog.init(repoID, repoName, new DataManager(account));
-            dialog.setTaskDialogLisenter(new FetchFileDialog$2(this));
-            dialog.show(getFragmentManager(), "password");
+            PasswordDialog.show(getFragmentManager(), repoID, repoName, new DataManager(account),
+                    new FetchFileDialog$2(this));
             return;
         }
         super.onTaskFailed(e);

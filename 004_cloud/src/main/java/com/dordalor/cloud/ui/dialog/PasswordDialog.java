@@ -1,6 +1,7 @@
 package com.dordalor.cloud.ui.dialog;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -21,10 +22,15 @@ public class PasswordDialog extends TaskDialog {
     private DataManager dataManager;
     private EditText passwordText;
 
-    public void init(String repoID, String repoName, DataManager dataManager) {
-        this.repoID = repoID;
-        this.repoName = repoName;
-        this.dataManager = dataManager;
+    /** Asks for the library's password; the listener hears how sending it ended. */
+    public static void show(FragmentManager manager, String repoID, String repoName, DataManager dataManager,
+            TaskDialogListener listener) {
+        PasswordDialog dialog = new PasswordDialog();
+        dialog.repoID = repoID;
+        dialog.repoName = repoName;
+        dialog.dataManager = dataManager;
+        dialog.setTaskDialogLisenter(listener);
+        dialog.show(manager, "password");
     }
 
     @Override
