@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 
 import com.dordalor.cloud.SettingsManager;
 import com.dordalor.cloud.account.Account;
+import com.dordalor.cloud.ui.activity.AccountsActivity;
 import com.dordalor.cloud.transfer.TransferService;
 
 import java.util.ArrayList;
@@ -25,7 +26,6 @@ import java.util.Set;
  * the TransferService it binds. The uploaded ones are kept by library and path in a preference set.
  */
 public class CameraUploadManager implements ServiceConnection {
-    static final String ACCOUNT_TYPE = "com.stealth.cloud.debug.account.api2";
     private static final String UPLOADED_KEY = "uploaded";
 
     private final Context context;
@@ -36,16 +36,6 @@ public class CameraUploadManager implements ServiceConnection {
     public CameraUploadManager(Context context) {
         this.context = context;
         context.bindService(new Intent(context, TransferService.class), this, Context.BIND_AUTO_CREATE);
-    }
-
-    /** The accounts of the AccountManager, with the server and token stored beside each. */
-    static List<Account> getAccounts(Context context) {
-        AccountManager manager = AccountManager.get(context);
-        List<Account> accounts = new ArrayList<>();
-        for (android.accounts.Account account : manager.getAccountsByType(ACCOUNT_TYPE)) {
-            accounts.add(new Account(manager.getUserData(account, "server"), account.name, manager.peekAuthToken(account, "api2")));
-        }
-        return accounts;
     }
 
     @Override
@@ -75,7 +65,7 @@ public class CameraUploadManager implements ServiceConnection {
         if (syncPending || repoID == null) {
             return;
         }
-        for (Account account : getAccounts(context)) {
+        for (Account account : new AccountsActivity.AccountStore(context).getAccounts()) {
             if (account.getSignature().equals(settings.getCameraUploadAccount())) {
                 SharedPreferences prefs = context.getSharedPreferences("camera_upload", Context.MODE_PRIVATE);
                 Set<String> uploaded = new HashSet<>(prefs.getStringSet(UPLOADED_KEY, new HashSet<String>()));

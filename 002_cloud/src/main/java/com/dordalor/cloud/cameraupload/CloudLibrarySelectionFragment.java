@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.dordalor.cloud.SeafException;
 import com.dordalor.cloud.account.Account;
 import com.dordalor.cloud.data.DataManager;
+import com.dordalor.cloud.ui.activity.AccountsActivity;
 import com.dordalor.cloud.data.SeafRepo;
 import com.dordalor.cloud.ui.dialog.PasswordDialog;
 import com.dordalor.cloud.util.ConcurrentAsyncTask;
@@ -39,7 +40,7 @@ public class CloudLibrarySelectionFragment extends Fragment {
     /** Shows the accounts or, once one is chosen, its cached libraries, fetched from the server when forceRefresh or none are cached. */
     public void setupCamera(boolean value) {
         if (dataManager == null) {
-            accounts = CameraUploadManager.getAccounts(getActivity());
+            accounts = new AccountsActivity.AccountStore(getActivity()).getAccounts();
             List<String> names = new ArrayList<>();
             for (Account account : accounts) {
                 names.add(account.email + "\n" + account.server);

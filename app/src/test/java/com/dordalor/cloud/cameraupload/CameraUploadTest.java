@@ -20,6 +20,7 @@ import android.widget.ListView;
 import com.dordalor.cloud.R;
 import com.dordalor.cloud.SettingsManager;
 import com.dordalor.cloud.TestServer;
+import com.dordalor.cloud.account.Authenticator;
 import com.dordalor.cloud.account.Account;
 import com.dordalor.cloud.data.DataManager;
 import com.dordalor.cloud.data.SeafDirent;
@@ -88,18 +89,13 @@ public class CameraUploadTest {
     public void setUp() throws Exception {
         repoId = server.server.createRepo(TestServer.EMAIL, "Photos", null);
         dm = new DataManager(DataManager.signIn(server.url(), TestServer.EMAIL, TestServer.PASSWORD));
-        AccountManager manager = AccountManager.get(app);
-        android.accounts.Account account = new android.accounts.Account(TestServer.EMAIL, CameraUploadManager.ACCOUNT_TYPE);
-        manager.addAccountExplicitly(account, null, null);
-        manager.setUserData(account, "server", server.url());
-        manager.setAuthToken(account, "api2", dm.getAccount().token);
+        Authenticator.saveAccount(app, dm.getAccount());
         Robolectric.buildContentProvider(Media.class).create("media");
         media.clear();
         addMedia("images", "a.jpg", "1", "Camera");
         addMedia("images", "s.png", "2", "Screenshots");
         addMedia("video", "v.mp4", "1", "Camera");
-        transfers = Robolectric.setupService(TransferService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TransferService.class), transfers.onBind(null));
+        transfers = server.transfers;
     }
 
     private void addMedia(String kind, String name, String bucketId, String bucketName) throws Exception {

@@ -16,6 +16,7 @@ import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
 
 import com.dordalor.cloud.TestServer;
+import com.dordalor.cloud.account.Authenticator;
 import com.dordalor.cloud.data.DataManager;
 
 import java.io.InputStream;
@@ -47,11 +48,7 @@ public class SeafileProviderTest {
     public void setUp() throws Exception {
         repoId = server.server.createRepo(TestServer.EMAIL, "Documents", null);
         server.server.putFile(repoId, "/notes/todo.txt", "milk".getBytes(UTF_8));
-        AccountManager manager = AccountManager.get(RuntimeEnvironment.getApplication());
-        Account account = new Account(TestServer.EMAIL, "com.stealth.cloud.debug.account.api2");
-        manager.addAccountExplicitly(account, null, null);
-        manager.setUserData(account, "server", server.url());
-        manager.setAuthToken(account, "api2", DataManager.signIn(server.url(), TestServer.EMAIL, TestServer.PASSWORD).token);
+        Authenticator.saveAccount(RuntimeEnvironment.getApplication(), server.signIn());
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
     }
 
