@@ -59,36 +59,33 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void saveRepoPassword(String accountSignature, String repoID, String password) {
-        ContentValues values = new ContentValues();
-        values.put(ACCOUNT, accountSignature);
-        values.put(REPO_ID, repoID);
-        values.put(PASSWORD, password);
-        getWritableDatabase().insertWithOnConflict(REPO_KEY_TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        save(REPO_KEY_TABLE, PASSWORD, accountSignature, repoID, password);
     }
 
     /** The kept password, or null. */
     public String getRepoPassword(String accountSignature, String repoID) {
-        Cursor c = getReadableDatabase().query(REPO_KEY_TABLE, new String[]{PASSWORD},
-                ACCOUNT + " = ? AND " + REPO_ID + " = ?", new String[]{accountSignature, repoID},
-                null, null, null);
-        try {
-            return c.moveToFirst() ? c.getString(0) : null;
-        } finally {
-            c.close();
-        }
+        return get(REPO_KEY_TABLE, PASSWORD, accountSignature, repoID);
     }
 
     public void saveEncKey(String accountSignature, String repoID, String encKey) {
-        ContentValues values = new ContentValues();
-        values.put(ACCOUNT, accountSignature);
-        values.put(REPO_ID, repoID);
-        values.put(ENC_KEY, encKey);
-        getWritableDatabase().insertWithOnConflict(ENC_KEY_TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        save(ENC_KEY_TABLE, ENC_KEY, accountSignature, repoID, encKey);
     }
 
     /** The kept file key (hex), or null. */
     public String getEncKey(String accountSignature, String repoID) {
-        Cursor c = getReadableDatabase().query(ENC_KEY_TABLE, new String[]{ENC_KEY},
+        return get(ENC_KEY_TABLE, ENC_KEY, accountSignature, repoID);
+    }
+
+    private void save(String table, String column, String accountSignature, String repoID, String value) {
+        ContentValues values = new ContentValues();
+        values.put(ACCOUNT, accountSignature);
+        values.put(REPO_ID, repoID);
+        values.put(column, value);
+        getWritableDatabase().insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    private String get(String table, String column, String accountSignature, String repoID) {
+        Cursor c = getReadableDatabase().query(table, new String[]{column},
                 ACCOUNT + " = ? AND " + REPO_ID + " = ?", new String[]{accountSignature, repoID},
                 null, null, null);
         try {

@@ -20,7 +20,7 @@ import com.dordalor.cloud.data.SeafDirent;
 import com.dordalor.cloud.data.SeafPhoto;
 import com.dordalor.cloud.gallery.ImageLoader;
 import com.dordalor.cloud.ui.ZoomOutPageTransformer;
-import com.dordalor.cloud.ui.dialog.DeletePhotoDialog;
+import com.dordalor.cloud.ui.dialog.DeleteFileDialog;
 import com.dordalor.cloud.util.ConcurrentAsyncTask;
 import com.dordalor.cloud.util.Utils;
 
@@ -149,10 +149,10 @@ public class GalleryActivity extends BaseActivity {
     }
 
     private void deletePhoto() {
-        DeletePhotoDialog dialog = new DeletePhotoDialog();
-        dialog.init(dataManager, repoID, Utils.pathJoin(dirPath, fileName));
+        DeleteFileDialog dialog = new DeleteFileDialog();
+        dialog.init(repoID, Utils.pathJoin(dirPath, fileName), false, fileName, dataManager.getAccount());
         dialog.setTaskDialogLisenter(new GalleryActivity$3(this));
-        dialog.show(getSupportFragmentManager(), "DeletePhotoDialog");
+        dialog.show(getSupportFragmentManager(), "DeleteFileDialog");
     }
 
     private void removePage() {
