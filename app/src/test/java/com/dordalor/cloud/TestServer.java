@@ -60,9 +60,7 @@ public class TestServer extends ExternalResource {
 
     /** The browser of the signed-in user, as the accounts screen opens it. */
     public <T extends BrowserActivity> T openBrowser(Class<T> browserClass) throws SeafException {
-        Account account = signIn();
-        return Robolectric.buildActivity(browserClass, new Intent().putExtra("server", account.server)
-                .putExtra("email", account.email).putExtra("token", account.token)).setup().get();
+        return Robolectric.buildActivity(browserClass, new Intent().putExtras(signIn().toBundle())).setup().get();
     }
 
     /** Runs the main looper, its clock moving as on a device, until the condition holds (ten seconds at most). */

@@ -1,5 +1,6 @@
 package com.dordalor.cloud.account;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 
 /**
@@ -27,6 +28,19 @@ public class Account {
 
     public String getToken() {
         return token;
+    }
+
+    /** The account as the extras or arguments of a screen that acts for it. */
+    public Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putString("server", server);
+        bundle.putString("email", email);
+        bundle.putString("token", token);
+        return bundle;
+    }
+
+    public static Account fromBundle(Bundle bundle) {
+        return new Account(bundle.getString("server"), bundle.getString("email"), bundle.getString("token"));
     }
 
     public boolean hasValidToken() {

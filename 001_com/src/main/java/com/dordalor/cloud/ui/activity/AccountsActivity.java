@@ -91,11 +91,7 @@ public class AccountsActivity extends BaseActivity {
         if (account == null) {
             return;
         }
-        Intent intent = new Intent(this, BrowserActivity.class);
-        intent.putExtra("server", account.server);
-        intent.putExtra("email", account.email);
-        intent.putExtra("token", account.token);
-        startActivity(intent);
+        startActivity(new Intent(this, BrowserActivity.class).putExtras(account.toBundle()));
     }
 
     public void loadAccounts() {

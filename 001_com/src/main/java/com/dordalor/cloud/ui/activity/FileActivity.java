@@ -28,17 +28,13 @@ import java.io.File;
 public class FileActivity extends BaseActivity {
     /** The authority of the app's FileProvider, which hands downloaded files to other apps. */
     public static final String FILE_PROVIDER = "com.dordalor.cloud.files";
-    public static final String EXTRA_SERVER = "server";
-    public static final String EXTRA_EMAIL = "email";
-    public static final String EXTRA_TOKEN = "token";
     public static final String EXTRA_REPO_NAME = "repoName";
     public static final String EXTRA_REPO_ID = "repoID";
     public static final String EXTRA_FILE_PATH = "filePath";
 
     /** Downloads the file and opens it. */
     public static void start(Context context, Account account, String repoName, String repoID, String path) {
-        context.startActivity(new Intent(context, FileActivity.class).putExtra(EXTRA_SERVER, account.server)
-                .putExtra(EXTRA_EMAIL, account.email).putExtra(EXTRA_TOKEN, account.token)
+        context.startActivity(new Intent(context, FileActivity.class).putExtras(account.toBundle())
                 .putExtra(EXTRA_REPO_NAME, repoName).putExtra(EXTRA_REPO_ID, repoID).putExtra(EXTRA_FILE_PATH, path));
     }
     /** The server's answer when a library's password is needed. */
@@ -75,8 +71,7 @@ public class FileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_file);
         Intent intent = getIntent();
-        mAccount = new Account(intent.getStringExtra(EXTRA_SERVER), intent.getStringExtra(EXTRA_EMAIL),
-                intent.getStringExtra(EXTRA_TOKEN));
+        mAccount = Account.fromBundle(intent.getExtras());
         mRepoName = intent.getStringExtra(EXTRA_REPO_NAME);
         mRepoID = intent.getStringExtra(EXTRA_REPO_ID);
         mFilePath = intent.getStringExtra(EXTRA_FILE_PATH);

@@ -47,8 +47,7 @@ public class GalleryActivity extends BaseActivity {
     /** Opens the gallery on fileName, among the photos of the folder dirPath. */
     public static void start(Context context, Account account, String repoName, String repoID, String dirPath,
                              String fileName) {
-        context.startActivity(new Intent(context, GalleryActivity.class).putExtra("server", account.server)
-                .putExtra("email", account.email).putExtra("token", account.token).putExtra("repoName", repoName)
+        context.startActivity(new Intent(context, GalleryActivity.class).putExtras(account.toBundle()).putExtra("repoName", repoName)
                 .putExtra("repoId", repoID).putExtra("path", dirPath).putExtra("fileName", fileName));
     }
 
@@ -57,8 +56,7 @@ public class GalleryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
         Intent intent = getIntent();
-        dataManager = new DataManager(new Account(intent.getStringExtra("server"), intent.getStringExtra("email"),
-                intent.getStringExtra("token")));
+        dataManager = new DataManager(Account.fromBundle(intent.getExtras()));
         repoName = intent.getStringExtra("repoName");
         repoID = intent.getStringExtra("repoId");
         dirPath = intent.getStringExtra("path");

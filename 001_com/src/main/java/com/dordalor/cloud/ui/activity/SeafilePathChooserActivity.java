@@ -56,9 +56,7 @@ public class SeafilePathChooserActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent intent = getIntent();
-        account = new Account(intent.getStringExtra("server"), intent.getStringExtra("email"),
-                intent.getStringExtra("token"));
+        account = Account.fromBundle(getIntent().getExtras());
         dataManager = new DataManager(account);
         setContentView(R.layout.ops_path_chooser);
         pathText = (TextView) findViewById(R.id.ops_chooser_path);

@@ -40,17 +40,14 @@ public class SearchActivity extends BaseActivity {
 
     /** Opens the search over the account's libraries. */
     public static void start(Context context, Account account) {
-        context.startActivity(new Intent(context, SearchActivity.class).putExtra("server", account.server)
-                .putExtra("email", account.email).putExtra("token", account.token));
+        context.startActivity(new Intent(context, SearchActivity.class).putExtras(account.toBundle()));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        Intent intent = getIntent();
-        mAccount = new Account(intent.getStringExtra("server"), intent.getStringExtra("email"),
-                intent.getStringExtra("token"));
+        mAccount = Account.fromBundle(getIntent().getExtras());
         dataManager = new DataManager(mAccount);
         mQuery = (EditText) findViewById(R.id.search_query);
         mMessage = (TextView) findViewById(R.id.search_message);

@@ -22,10 +22,7 @@ public abstract class AccountTaskDialog extends TaskDialog {
 
     /** Starts the arguments with the account, the title and the name it shows. */
     Bundle setup(Account account, int titleRes, String name) {
-        Bundle args = new Bundle();
-        args.putString("server", account.server);
-        args.putString("email", account.email);
-        args.putString("token", account.token);
+        Bundle args = account.toBundle();
         args.putInt("title", titleRes);
         args.putString("name", name);
         setArguments(args);
@@ -38,7 +35,7 @@ public abstract class AccountTaskDialog extends TaskDialog {
 
     /** A task that runs work with a DataManager for the dialog's account. */
     Task task(Work work) {
-        DataManager dataManager = new DataManager(new Account(arg("server"), arg("email"), arg("token")));
+        DataManager dataManager = new DataManager(Account.fromBundle(getArguments()));
         return new Task() {
             @Override
             protected void runTask() throws SeafException {

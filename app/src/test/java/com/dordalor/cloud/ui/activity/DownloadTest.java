@@ -57,8 +57,7 @@ public class DownloadTest {
 
     private ActivityController<FileActivity> create(String path) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileActivity.class)
-                .putExtra(FileActivity.EXTRA_SERVER, account.server).putExtra(FileActivity.EXTRA_EMAIL, account.email)
-                .putExtra(FileActivity.EXTRA_TOKEN, account.token).putExtra(FileActivity.EXTRA_REPO_NAME, "Docs")
+                .putExtras(account.toBundle()).putExtra(FileActivity.EXTRA_REPO_NAME, "Docs")
                 .putExtra(FileActivity.EXTRA_REPO_ID, repoID).putExtra(FileActivity.EXTRA_FILE_PATH, path);
         return Robolectric.buildActivity(FileActivity.class, intent);
     }

@@ -41,10 +41,8 @@ public class SearchActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Account account = ts.signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
-                .putExtra("server", account.server).putExtra("email", account.email).putExtra("token", account.token);
-        activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        activity = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtras(ts.signIn().toBundle()))
+                .setup().get();
         list = (ListView) activity.findViewById(R.id.search_results);
     }
 
