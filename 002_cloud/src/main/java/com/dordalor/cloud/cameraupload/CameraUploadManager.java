@@ -1,6 +1,5 @@
 package com.dordalor.cloud.cameraupload;
 
-import android.accounts.AccountManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -16,9 +15,7 @@ import com.dordalor.cloud.account.Account;
 import com.dordalor.cloud.ui.activity.AccountsActivity;
 import com.dordalor.cloud.transfer.TransferService;
 
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 /**

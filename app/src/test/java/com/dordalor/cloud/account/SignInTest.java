@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordalor.cloud.R;
-import com.dordalor.cloud.RunApp;
 import com.dordalor.cloud.TestServer;
 import com.dordalor.cloud.account.ui.AccountDetailActivity;
 import com.dordalor.cloud.data.DataManager;

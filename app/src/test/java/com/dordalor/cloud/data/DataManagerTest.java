@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.dordalor.cloud.SeafException;
-import com.dordalor.cloud.account.Account;
 import com.dordalor.cloud.server.CloudServer;
 
 import java.nio.charset.StandardCharsets;

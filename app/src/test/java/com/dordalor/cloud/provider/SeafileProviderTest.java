@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.content.ContentResolver;
 import android.database.ContentObserver;
 import android.database.Cursor;
@@ -17,7 +15,6 @@ import android.provider.DocumentsContract.Document;
 
 import com.dordalor.cloud.TestServer;
 import com.dordalor.cloud.account.Authenticator;
-import com.dordalor.cloud.data.DataManager;
 
 import java.io.InputStream;
 import java.io.OutputStream;

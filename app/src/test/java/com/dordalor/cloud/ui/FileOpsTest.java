@@ -3,7 +3,6 @@ package com.dordalor.cloud.ui;
 import static com.dordalor.cloud.TestServer.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Create, rename, delete, copy and move, through BrowserActivity's dialogs against the stand-in. */
 @RunWith(RobolectricTestRunner.class)

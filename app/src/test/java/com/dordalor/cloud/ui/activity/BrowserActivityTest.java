@@ -4,11 +4,9 @@ import static com.dordalor.cloud.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,23 +16,17 @@ import android.widget.TextView;
 
 import com.dordalor.cloud.R;
 import com.dordalor.cloud.TestServer;
-import com.dordalor.cloud.account.Account;
-import com.dordalor.cloud.data.DataManager;
 import com.dordalor.cloud.data.SeafItem;
 import com.dordalor.cloud.ui.dialog.PasswordDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 

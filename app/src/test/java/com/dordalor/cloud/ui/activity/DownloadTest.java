@@ -19,11 +19,7 @@ import com.dordalor.cloud.data.DataManager;
 import com.dordalor.cloud.transfer.TaskState;
 import com.dordalor.cloud.transfer.TransferService;
 
-import android.support.v4.content.FileProvider;
-
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Before;

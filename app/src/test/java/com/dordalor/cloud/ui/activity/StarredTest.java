@@ -16,7 +16,6 @@ import android.widget.ListView;
 
 import com.dordalor.cloud.R;
 import com.dordalor.cloud.TestServer;
-import com.dordalor.cloud.account.Account;
 import com.dordalor.cloud.data.DataManager;
 import com.dordalor.cloud.data.SeafDirent;
 import com.dordalor.cloud.data.SeafStarredFile;
@@ -32,10 +31,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The starred tab and export to another app. BrowserActivity's onCreate is another job's, so the

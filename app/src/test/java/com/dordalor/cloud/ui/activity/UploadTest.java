@@ -15,7 +15,6 @@ import android.widget.ListView;
 
 import com.dordalor.cloud.R;
 import com.dordalor.cloud.TestServer;
-import com.dordalor.cloud.account.Account;
 import com.dordalor.cloud.data.DataManager;
 import com.dordalor.cloud.fileschooser.MultiFileChooserActivity;
 import com.dordalor.cloud.transfer.TransferService;

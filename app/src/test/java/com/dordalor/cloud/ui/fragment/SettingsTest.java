@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.Preference;
@@ -28,7 +27,6 @@ import com.dordalor.cloud.data.DataManager;
 import com.dordalor.cloud.data.DatabaseHelper;
 import com.dordalor.cloud.data.StorageManager;
 import com.dordalor.cloud.gesturelock.LockPatternUtils;
-import com.dordalor.cloud.transfer.TransferService;
 import com.dordalor.cloud.ui.activity.AccountsActivity;
 import com.dordalor.cloud.ui.activity.CreateGesturePasswordActivity;
 import com.dordalor.cloud.ui.activity.SettingsActivity;
@@ -36,7 +34,6 @@ import com.dordalor.cloud.ui.activity.UnlockGesturePasswordActivity;
 import com.dordalor.cloud.ui.dialog.TaskDialog;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -44,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
