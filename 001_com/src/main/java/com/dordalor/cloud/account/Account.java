@@ -18,18 +18,6 @@ public class Account {
         this.token = token;
     }
 
-    public String getServer() {
-        return server;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
     /** The account as the extras or arguments of a screen that acts for it. */
     public Bundle toBundle() {
         Bundle bundle = new Bundle();

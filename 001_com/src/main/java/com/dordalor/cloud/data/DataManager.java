@@ -293,13 +293,6 @@ public class DataManager {
         }
     }
 
-    public void star(String repoID, String path) throws SeafException {
-        unlocked(repoID, () -> {
-            connection.star(repoID, path);
-            return null;
-        });
-    }
-
     /** Files and folders whose name contains query, in the user's plain libraries. */
     public List<SearchedFile> search(String query) throws SeafException {
         try {

@@ -201,10 +201,6 @@ public class SeafConnection {
         return send(open("api2/starredfiles/", "GET"), null);
     }
 
-    public void star(String repoID, String path) throws SeafException {
-        send(open("api2/starredfiles/", "POST"), form("repo_id", repoID, "p", path));
-    }
-
     /** Files and folders whose name contains the query, as the server's JSON object. */
     public String search(String query) throws SeafException {
         return send(open("api2/search/?q=" + enc(query), "GET"), null);

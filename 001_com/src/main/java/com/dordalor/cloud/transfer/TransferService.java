@@ -122,10 +122,6 @@ public class TransferService extends Service {
         return uploadTaskManager.addBlockTask(account, repoID, repoName, targetDir, localFilePath, isUpdate, isCopyToLocal);
     }
 
-    public void cancelUploadTask(int taskID) {
-        uploadTaskManager.cancel(taskID);
-    }
-
     public void removeUploadTask(int taskID) {
         uploadTaskManager.remove(taskID);
     }
