@@ -2,8 +2,6 @@ package com.dordalor.cloud.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -11,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordalor.cloud.R;
-import com.dordalor.cloud.SeafException;
 import com.dordalor.cloud.account.Account;
 import com.dordalor.cloud.data.DataManager;
 import com.dordalor.cloud.data.SeafDirent;
@@ -24,7 +21,6 @@ import com.dordalor.cloud.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 /**
  * Picks a library and a folder in it, as the destination of a copy or move. Started with the
@@ -47,11 +43,6 @@ public class SeafilePathChooserActivity extends BaseActivity {
     private ArrayAdapter<String> adapter;
     private TextView pathText;
     private Button okButton;
-
-    /** A server call run off the main thread. */
-    private interface Load<T> {
-        T run() throws SeafException;
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +105,7 @@ public class SeafilePathChooserActivity extends BaseActivity {
         if (cached != null) {
             showRepos(cached);
         } else {
-            load(dataManager::getReposFromServer, this::showRepos, e -> showShortToast(this, e.getMessage()));
+            ConcurrentAsyncTask.submit(dataManager::getReposFromServer, this::showRepos, e -> showShortToast(this, e.getMessage()));
         }
     }
 
@@ -131,7 +122,7 @@ public class SeafilePathChooserActivity extends BaseActivity {
     private void refreshDir() {
         String repoID = navContext.getRepoID();
         String dir = navContext.getDirPath();
-        load(() -> dataManager.getDirentsFromServer(repoID, dir), this::showDirs, e -> {
+        ConcurrentAsyncTask.submit(() -> dataManager.getDirentsFromServer(repoID, dir), this::showDirs, e -> {
             if (e.getCode() == PASSWORD_NEEDED) {
                 showPasswordDialog(repoID, navContext.getRepoName(), new SeafilePathChooserActivity$6(this));
             } else {
@@ -161,19 +152,6 @@ public class SeafilePathChooserActivity extends BaseActivity {
 
     private void showPasswordDialog(String repoID, String repoName, TaskDialog.TaskDialogListener listener) {
         PasswordDialog.show(getSupportFragmentManager(), repoID, repoName, dataManager, listener);
-    }
-
-    /** Runs the call off the main thread, then hands its answer or failure to the main thread. */
-    private <T> void load(Load<T> call, Consumer<T> done, Consumer<SeafException> failed) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        ConcurrentAsyncTask.submit(() -> {
-            try {
-                T result = call.run();
-                handler.post(() -> done.accept(result));
-            } catch (SeafException e) {
-                handler.post(() -> failed.accept(e));
-            }
-        });
     }
 
     static void access$200(SeafilePathChooserActivity activity, boolean forceRefresh) {

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordalor.cloud.R;
-import com.dordalor.cloud.SeafException;
 import com.dordalor.cloud.account.Account;
 import com.dordalor.cloud.data.DataManager;
 import com.dordalor.cloud.data.SearchedFile;
@@ -74,14 +73,7 @@ public class SearchActivity extends BaseActivity {
             return;
         }
         mMessage.setVisibility(View.GONE);
-        ConcurrentAsyncTask.submit(() -> {
-            try {
-                List<SearchedFile> files = dataManager.search(query);
-                runOnUiThread(() -> showResults(files));
-            } catch (SeafException e) {
-                runOnUiThread(() -> showMessage(e.getMessage()));
-            }
-        });
+        ConcurrentAsyncTask.submit(() -> dataManager.search(query), this::showResults, e -> showMessage(e.getMessage()));
     }
 
     private void showResults(List<SearchedFile> files) {

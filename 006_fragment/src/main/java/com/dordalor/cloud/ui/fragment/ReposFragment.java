@@ -1,8 +1,6 @@
 package com.dordalor.cloud.ui.fragment;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.view.ActionMode;
 import android.view.LayoutInflater;
@@ -30,7 +28,6 @@ import com.dordalor.cloud.util.Utils;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
 /** The library list, and the entries of the library and folder that the browser stands in. */
@@ -115,26 +112,18 @@ public class ReposFragment extends Fragment {
     }
 
     /** Runs call off the main thread and hands its answer to done, unless a later load started. */
-    private <T> void load(Callable<T> call, Consumer<T> done) {
+    private <T> void load(ConcurrentAsyncTask.Call<T> call, Consumer<T> done) {
         int count = ++loadCount;
         emptyView.setText(R.string.loading);
-        Handler handler = new Handler(Looper.getMainLooper());
-        ConcurrentAsyncTask.submit(() -> {
-            try {
-                T result = call.call();
-                handler.post(() -> {
-                    if (count == loadCount && isAdded()) {
-                        emptyView.setText(emptyText());
-                        done.accept(result);
-                    }
-                });
-            } catch (Exception e) {
-                handler.post(() -> {
-                    if (count == loadCount && isAdded()) {
-                        emptyView.setText(e.getMessage());
-                        browser().showShortToast(getActivity(), e.getMessage());
-                    }
-                });
+        ConcurrentAsyncTask.submit(call, result -> {
+            if (count == loadCount && isAdded()) {
+                emptyView.setText(emptyText());
+                done.accept(result);
+            }
+        }, e -> {
+            if (count == loadCount && isAdded()) {
+                emptyView.setText(e.getMessage());
+                browser().showShortToast(getActivity(), e.getMessage());
             }
         });
     }

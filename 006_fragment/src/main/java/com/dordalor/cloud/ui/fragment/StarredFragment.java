@@ -1,8 +1,6 @@
 package com.dordalor.cloud.ui.fragment;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordalor.cloud.R;
-import com.dordalor.cloud.SeafException;
 import com.dordalor.cloud.data.DataManager;
 import com.dordalor.cloud.data.SeafStarredFile;
 import com.dordalor.cloud.ui.activity.BrowserActivity;
@@ -54,17 +51,10 @@ public class StarredFragment extends Fragment {
     /** Loads the starred files from the server, off the main thread. */
     public void refreshView() {
         DataManager dataManager = ((BrowserActivity) getActivity()).getDataManager();
-        Handler handler = new Handler(Looper.getMainLooper());
         progress.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
-        ConcurrentAsyncTask.submit(() -> {
-            try {
-                List<SeafStarredFile> files = dataManager.getStarredFiles();
-                handler.post(() -> showFiles(files, null));
-            } catch (SeafException e) {
-                handler.post(() -> showFiles(null, e.getMessage()));
-            }
-        });
+        ConcurrentAsyncTask.submit(dataManager::getStarredFiles, files -> showFiles(files, null),
+                e -> showFiles(null, e.getMessage()));
     }
 
     private void showFiles(List<SeafStarredFile> files, String error) {
