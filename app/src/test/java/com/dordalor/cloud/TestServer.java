@@ -11,6 +11,9 @@ import com.dordalor.cloud.server.CloudServer;
 import com.dordalor.cloud.transfer.TransferService;
 import com.dordalor.cloud.ui.activity.BrowserActivity;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.URI;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -30,13 +33,17 @@ public class TestServer extends ExternalResource {
     public static final String PASSWORD = "secret";
 
     private final TemporaryFolder folder = new TemporaryFolder();
+    private File data;
+    private int port;
     public CloudServer server;
     public TransferService transfers;
 
     @Override
     protected void before() throws Throwable {
         folder.create();
-        server = CloudServer.start(folder.newFolder("data"), 0);
+        data = folder.newFolder("data");
+        server = CloudServer.start(data, 0);
+        port = URI.create(server.getUrl()).getPort();
         server.addUser(EMAIL, PASSWORD);
         transfers = RunApp.bindServices();
         // The app's FileProvider keeps the paths of an earlier test's data folder; forget them.
@@ -48,6 +55,11 @@ public class TestServer extends ExternalResource {
         DataManager.clearPassword();
         server.stop();
         folder.delete();
+    }
+
+    /** Starts the stand-in again on its port and data folder, after server.stop(). */
+    public void restart() throws IOException {
+        server = CloudServer.start(data, port);
     }
 
     public String url() {

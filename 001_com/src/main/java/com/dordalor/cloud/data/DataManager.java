@@ -124,9 +124,16 @@ public class DataManager {
         DatabaseHelper.getDatabaseHelper().saveEncKey(account.getSignature(), repo.id, Crypto.hex(Crypto.fileKey(repo, password)));
     }
 
-    /** The kept file key of the library; without one, fails as a library whose password is needed. */
+    /**
+     * The kept file key of the library, made from its kept password when only that is kept; without
+     * either, fails as a library whose password is needed.
+     */
     public byte[] getEncKey(String repoID) throws SeafException {
         String key = DatabaseHelper.getDatabaseHelper().getEncKey(account.getSignature(), repoID);
+        if (key == null && getRepoPassword(repoID) != null) {
+            setEncKey(getCachedRepoByID(repoID), getRepoPassword(repoID));
+            key = DatabaseHelper.getDatabaseHelper().getEncKey(account.getSignature(), repoID);
+        }
         if (key == null) {
             throw new SeafException(PASSWORD_NEEDED, "Library password is needed");
         }

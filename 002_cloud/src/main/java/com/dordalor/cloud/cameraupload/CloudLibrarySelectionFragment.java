@@ -7,15 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.Toast;
 
-import com.dordalor.cloud.SeafException;
 import com.dordalor.cloud.account.Account;
 import com.dordalor.cloud.data.DataManager;
 import com.dordalor.cloud.ui.activity.AccountsActivity;
 import com.dordalor.cloud.data.SeafRepo;
+import com.dordalor.cloud.ui.dialog.LoadReposDialog;
 import com.dordalor.cloud.ui.dialog.PasswordDialog;
-import com.dordalor.cloud.util.ConcurrentAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +35,7 @@ public class CloudLibrarySelectionFragment extends Fragment {
         return list;
     }
 
-    /** Shows the accounts or, once one is chosen, its cached libraries, fetched from the server when forceRefresh or none are cached. */
+    /** Shows the accounts or, once one is chosen, its cached libraries, loaded from the server first when forceRefresh or none are cached. */
     public void setupCamera(boolean value) {
         if (dataManager == null) {
             accounts = new AccountsActivity.AccountStore(getActivity()).getAccounts();
@@ -48,20 +46,11 @@ public class CloudLibrarySelectionFragment extends Fragment {
             list.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, names));
             return;
         }
-        List<SeafRepo> cached = dataManager.getCachedRepos();
+        List<SeafRepo> cached = value ? null : dataManager.getCachedRepos();
         if (cached != null) {
             showRepos(cached);
-        }
-        if (value || cached == null) {
-            DataManager dm = dataManager;
-            ConcurrentAsyncTask.submit(() -> {
-                try {
-                    List<SeafRepo> fetched = dm.getReposFromServer();
-                    list.post(() -> showRepos(fetched));
-                } catch (SeafException e) {
-                    list.post(() -> Toast.makeText(list.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show());
-                }
-            });
+        } else {
+            LoadReposDialog.show(getFragmentManager(), dataManager.getAccount(), new CloudLibrarySelectionFragment$4(this, false));
         }
     }
 
@@ -79,7 +68,7 @@ public class CloudLibrarySelectionFragment extends Fragment {
         CameraUploadConfigActivity activity = (CameraUploadConfigActivity) getActivity();
         if (dataManager == null) {
             activity.account = accounts.get(position);
-            goToLibrary();
+            LoadReposDialog.show(getFragmentManager(), activity.account, new CloudLibrarySelectionFragment$6(this));
             return;
         }
         SeafRepo repo = repos.get(position);
@@ -93,9 +82,9 @@ public class CloudLibrarySelectionFragment extends Fragment {
         activity.repo = repo;
     }
 
-    /** Goes from the accounts to the chosen account's libraries. */
+    /** Goes from the accounts to the chosen account's libraries, once they are loaded. */
     public void goToLibrary() {
         dataManager = new DataManager(((CameraUploadConfigActivity) getActivity()).account);
-        setupCamera(true);
+        setupCamera(false);
     }
 }

@@ -22,6 +22,7 @@ import com.dordalor.cloud.account.Authenticator;
 import com.dordalor.cloud.account.Account;
 import com.dordalor.cloud.data.DataManager;
 import com.dordalor.cloud.data.SeafDirent;
+import com.dordalor.cloud.transfer.TaskState;
 import com.dordalor.cloud.transfer.TransferService;
 import com.dordalor.cloud.ui.activity.SettingsActivity;
 
@@ -144,9 +145,11 @@ public class CameraUploadTest {
         activity.findViewById(R.id.btn_buckets_next).performClick();
         ShadowLooper.idleMainLooper();
         ListView list = (ListView) ((ViewGroup) activity.findViewById(R.id.preferences_github_accounts_list_container)).getChildAt(0);
+        server.server.createRepo(TestServer.EMAIL, "Later", null);
         list.performItemClick(null, 0, 0);
-        waitFor(() -> "Photos".equals(list.getItemAtPosition(0)));
-        list.performItemClick(null, 0, 0);
+        waitFor(() -> list.getCount() == 2);
+        int photos = "Photos".equals(list.getItemAtPosition(0)) ? 0 : 1;
+        list.performItemClick(null, photos, photos);
         activity.findViewById(R.id.btn_auto_sync_lib_done).performClick();
 
         assertEquals(Set.of("1"), SettingsManager.instance().getCameraUploadBuckets());
@@ -161,11 +164,29 @@ public class CameraUploadTest {
         service.onDestroy();
     }
 
-    @Test
-    public void videosGoUpOnlyWhenAllowed() throws Exception {
+    /** Camera upload turned on for bucket 1 and the library, and its service started. */
+    private MediaObserverService startCameraUpload() {
         SettingsManager.instance().saveCameraUploadSettings(Set.of("1"), new Account(server.url(), TestServer.EMAIL, null).getSignature(), repoId, "Photos");
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(SettingsManager.CAMERA_UPLOAD_SWITCH_KEY, true).apply();
-        MediaObserverService service = Robolectric.setupService(MediaObserverService.class);
+        return Robolectric.setupService(MediaObserverService.class);
+    }
+
+    @Test
+    public void aPhotoWhoseUploadFailedGoesAgain() throws Exception {
+        server.server.stop();
+        MediaObserverService service = startCameraUpload();
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> !transfers.isTransferring());
+        assertEquals(TaskState.FAILED, transfers.getAllUploadTaskInfos().get(0).state);
+        server.restart();
+        app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        assertEquals(new TreeSet<>(Set.of("a.jpg")), libraryFiles());
+        service.onDestroy();
+    }
+
+    @Test
+    public void videosGoUpOnlyWhenAllowed() throws Exception {
+        MediaObserverService service = startCameraUpload();
         assertEquals(new TreeSet<>(Set.of("a.jpg")), libraryFiles());
 
         clickSwitch(Robolectric.buildActivity(SettingsActivity.class).setup().get(), SettingsManager.CAMERA_UPLOAD_ALLOW_VIDEOS_SWITCH_KEY);

@@ -100,6 +100,8 @@ public class SeafileProviderTest {
         assertTrue(notes.moveToFirst());
         assertEquals("todo.txt", notes.getString(notes.getColumnIndex(Document.COLUMN_DISPLAY_NAME)));
         assertEquals(4, notes.getLong(notes.getColumnIndex(Document.COLUMN_SIZE)));
+        String nope = notes.getString(notes.getColumnIndex(Document.COLUMN_DOCUMENT_ID)).replace("todo", "nope");
+        assertNull(resolver.query(DocumentsContract.buildDocumentUri(AUTHORITY, nope), null, null, null));
     }
 
     @Test

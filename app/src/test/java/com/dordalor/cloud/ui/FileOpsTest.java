@@ -107,13 +107,13 @@ public class FileOpsTest {
         assertTrue(browser.getDataManager().getCachedRepos().isEmpty());
     }
 
-    /** Copy into a folder of a protected library, chosen (with its password) in the path chooser. */
+    /** Copy into a folder of a protected library made after the list was cached, chosen (with its password) in the path chooser. */
     @Test
     public void copyIntoChosenProtectedFolder() throws Exception {
         server.server.putFile(repo, "/a.txt", new byte[]{7});
+        browser.getDataManager().getReposFromServer();
         String safe = server.server.createRepo(TestServer.EMAIL, "Safe", "pw");
         server.server.putFile(safe, "/in/x", new byte[0]);
-        browser.getDataManager().getReposFromServer();
         browser.copyFile(dirent("a.txt"));
         Intent started = shadowOf(browser).getNextStartedActivityForResult().intent;
         SeafilePathChooserActivity chooser = Robolectric.buildActivity(SeafilePathChooserActivity.class, started)

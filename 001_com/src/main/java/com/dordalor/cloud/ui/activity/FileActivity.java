@@ -90,14 +90,19 @@ public class FileActivity extends BaseActivity {
     }
 
     /**
-     * Follows the download until it ends: then opens the file or tells the error. While the
-     * library's password is needed it asks for it, and follows the download that starts after.
+     * Follows the download until it ends: then opens the file, or tells the error or that it was
+     * cancelled or removed. While the library's password is needed it asks for it, and follows the
+     * download that starts after.
      */
     private void showProgress() {
         if (mTransferService == null || isFinishing()) {
             return;
         }
         DownloadTaskInfo info = mTransferService.getDownloadTaskInfo(mTaskID);
+        if (info == null || info.state == TaskState.CANCELLED) {
+            mProgressText.setText(R.string.task_cancelled);
+            return;
+        }
         mProgressBar.setProgress(info.getPercent());
         mProgressText.setText(getString(R.string.task_transferring, info.getPercent()));
         if (info.state == TaskState.FINISHED) {

@@ -20,6 +20,7 @@ import com.dordalor.cloud.data.SeafDirent;
 import com.dordalor.cloud.data.SeafPhoto;
 import com.dordalor.cloud.gallery.ImageLoader;
 import com.dordalor.cloud.ui.ZoomOutPageTransformer;
+import com.dordalor.cloud.ui.adapter.SeafItemAdapter;
 import com.dordalor.cloud.ui.dialog.DeleteFileDialog;
 import com.dordalor.cloud.util.ConcurrentAsyncTask;
 import com.dordalor.cloud.util.Utils;
@@ -44,11 +45,12 @@ public class GalleryActivity extends BaseActivity {
     private ViewPager mPager;
     private GalleryActivity$2 mPageListener;
 
-    /** Opens the gallery on fileName, among the photos of the folder dirPath. */
+    /** Opens the gallery on fileName, among the photos of the folder dirPath in the browser's sort order. */
     public static void start(Context context, Account account, String repoName, String repoID, String dirPath,
-                             String fileName) {
+                             String fileName, int sortOrder) {
         context.startActivity(new Intent(context, GalleryActivity.class).putExtras(account.toBundle()).putExtra("repoName", repoName)
-                .putExtra("repoId", repoID).putExtra("path", dirPath).putExtra("fileName", fileName));
+                .putExtra("repoId", repoID).putExtra("path", dirPath).putExtra("fileName", fileName)
+                .putExtra("sortOrder", sortOrder));
     }
 
     @Override
@@ -97,7 +99,11 @@ public class GalleryActivity extends BaseActivity {
     }
 
     private void showPhotos(List<SeafDirent> dirents) {
-        for (SeafDirent dirent : dirents) {
+        SeafItemAdapter sorted = new SeafItemAdapter(this);
+        sorted.setSortOrder(getIntent().getIntExtra("sortOrder", SeafItemAdapter.NAME_ASC));
+        sorted.setItems(dirents);
+        for (int i = 0; i < sorted.getCount(); i++) {
+            SeafDirent dirent = (SeafDirent) sorted.getItem(i);
             if (isPhoto(dirent)) {
                 mPhotos.add(new SeafPhoto(repoID, repoName, Utils.pathJoin(dirPath, dirent.name)));
             }
@@ -137,11 +143,12 @@ public class GalleryActivity extends BaseActivity {
         });
     }
 
-    /** Sends the photo's local copy back to its folder, replacing the server's file. */
+    /** Sends the photo's local copy back to its folder, replacing the server's file; the folder's listing follows. */
     private void uploadPhoto(String repoID, String path) {
         String local = dataManager.getLocalRepoFile(repoName, repoID, path).getPath();
         inBackground(() -> {
             dataManager.uploadFile(repoName, repoID, Utils.getParentPath(path), local, null, true, false);
+            dataManager.getDirentsFromServer(repoID, Utils.getParentPath(path));
             return () -> showShortToast(this, getString(R.string.gallery_uploaded, path));
         });
     }

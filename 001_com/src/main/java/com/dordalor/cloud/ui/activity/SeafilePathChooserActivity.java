@@ -14,6 +14,7 @@ import com.dordalor.cloud.data.DataManager;
 import com.dordalor.cloud.data.SeafDirent;
 import com.dordalor.cloud.data.SeafRepo;
 import com.dordalor.cloud.ui.NavContext;
+import com.dordalor.cloud.ui.dialog.LoadReposDialog;
 import com.dordalor.cloud.ui.dialog.PasswordDialog;
 import com.dordalor.cloud.ui.dialog.TaskDialog;
 import com.dordalor.cloud.util.ConcurrentAsyncTask;
@@ -64,7 +65,7 @@ public class SeafilePathChooserActivity extends BaseActivity {
             setResult(RESULT_OK, data);
             finish();
         });
-        chooseRepo(false);
+        chooseRepo(true);
     }
 
     /** Enters the clicked library (asking its password first when needed) or folder. */
@@ -96,7 +97,7 @@ public class SeafilePathChooserActivity extends BaseActivity {
         }
     }
 
-    /** Shows the account's libraries: the cached list unless forceRefresh, else the server's. */
+    /** Shows the account's libraries: the cached list unless forceRefresh, else the server's once loaded. */
     private void chooseRepo(boolean forceRefresh) {
         navContext.setRepoID(null);
         navContext.setRepoName(null);
@@ -105,7 +106,7 @@ public class SeafilePathChooserActivity extends BaseActivity {
         if (cached != null) {
             showRepos(cached);
         } else {
-            ConcurrentAsyncTask.submit(dataManager::getReposFromServer, this::showRepos, e -> showShortToast(this, e.getMessage()));
+            LoadReposDialog.show(getSupportFragmentManager(), account, new SeafilePathChooserActivity$5(this, false));
         }
     }
 

@@ -62,6 +62,11 @@ public class SeafItemAdapter extends BaseAdapter implements ReposFragment.Dirent
         notifyDataSetChanged();
     }
 
+    @Override
+    public int getSortOrder() {
+        return sortOrder;
+    }
+
     private void sort() {
         boolean byName = sortOrder == NAME_ASC || sortOrder == NAME_DESC;
         boolean descending = sortOrder == NAME_DESC || sortOrder == TIME_DESC;

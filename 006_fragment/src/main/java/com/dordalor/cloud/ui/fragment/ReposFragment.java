@@ -38,6 +38,8 @@ public class ReposFragment extends Fragment {
         void setItems(List<SeafDirent> dirents);
 
         void notifyDataSetChanged();
+
+        int getSortOrder();
     }
 
     private ListView list;

@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.dordalor.cloud.TestServer;
 import com.dordalor.cloud.account.Account;
@@ -20,6 +21,7 @@ import com.dordalor.cloud.transfer.TaskState;
 import com.dordalor.cloud.transfer.TransferService;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Before;
@@ -82,6 +84,15 @@ public class DownloadTest {
         assertEquals(TaskState.CANCELLED, service.getAllDownloadTaskInfos().get(0).state);
         assertFalse(new DataManager(account).getLocalRepoFile("Docs", repoID, "/big.bin").exists());
         assertNull(shadowOf(notificationManager()).getNotification(1));
+    }
+
+    @Test
+    public void removedDownloadEndsFileScreen() throws Exception {
+        ts.server.putFile(repoID, "/big.bin", new byte[100 << 20]);
+        FileActivity activity = open("/big.bin");
+        service.removeDownloadTask(service.getAllDownloadTaskInfos().get(0).taskID);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("Cancelled", ((TextView) activity.findViewById(com.dordalor.cloud.R.id.file_progress_text)).getText().toString());
     }
 
     @Test

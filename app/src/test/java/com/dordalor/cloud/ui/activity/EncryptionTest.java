@@ -60,8 +60,7 @@ public class EncryptionTest {
     public void setUp() throws Exception {
         repoID = ts.server.createRepo(TestServer.EMAIL, "Vault", "pw");
         ts.server.putFile(repoID, "/a.bin", "old".getBytes());
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean(SettingsManager.CLIENT_ENC_SWITCH_KEY, true).commit();
+        setEncryption(true);
         failure = null;
         unlocked = false;
         browser = ts.openBrowser(UploadTest.TestBrowser.class);
@@ -70,6 +69,11 @@ public class EncryptionTest {
         browser.getNavContext().setRepoName("Vault");
         browser.getNavContext().setDirPath("/");
         dataManager.getReposFromServer();
+    }
+
+    private static void setEncryption(boolean enabled) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(SettingsManager.CLIENT_ENC_SWITCH_KEY, enabled).commit();
     }
 
     private void enterPassword(String password) {
@@ -96,8 +100,10 @@ public class EncryptionTest {
 
     @Test
     public void replaceAndKeepBothGoInEncryptedBlocks() throws Exception {
+        setEncryption(false);
         enterPassword("pw");
         waitUntil(() -> unlocked);
+        setEncryption(true);
         dataManager.getDirentsFromServer(repoID, "/");
         byte[] content = new byte[2 * 1024 * 1024 + 100];
         new Random(1).nextBytes(content);

@@ -19,6 +19,7 @@ import com.dordalor.cloud.R;
 import com.dordalor.cloud.TestServer;
 import com.dordalor.cloud.account.Account;
 import com.dordalor.cloud.data.DataManager;
+import com.dordalor.cloud.ui.adapter.SeafItemAdapter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -55,8 +56,12 @@ public class GalleryActivityTest {
             rule.server.putFile(repoId, "/pics/" + name, png());
         }
         rule.server.putFile(repoId, "/pics/notes.txt", "text".getBytes());
+        open("/pics", "b.png");
+    }
+
+    private void open(String dir, String fileName) {
         Activity folder = Robolectric.buildActivity(Activity.class).setup().get();
-        GalleryActivity.start(folder, account, "Photos", repoId, "/pics", "b.png");
+        GalleryActivity.start(folder, account, "Photos", repoId, dir, fileName, SeafItemAdapter.NAME_ASC);
         activity = Robolectric.buildActivity(GalleryActivity.class, shadowOf(folder).getNextStartedActivity())
                 .setup().get();
         waitUntil(() -> pager().getAdapter() != null);
@@ -79,6 +84,17 @@ public class GalleryActivityTest {
     }
 
     @Test
+    public void pagesFollowTheBrowsersOrder() throws Exception {
+        for (String name : new String[]{"Zebra.png", "apple.jpg", "mango.png"}) {
+            rule.server.putFile(repoId, "/mix/" + name, png());
+        }
+        open("/mix", "mango.png");
+        assertLabels("2", "mango.png");
+        pager().setCurrentItem(2, false);
+        assertLabels("3", "Zebra.png");
+    }
+
+    @Test
     public void eachButtonDoesOneThing() throws Exception {
         File local = new DataManager(account).getLocalRepoFile("Photos", repoId, "/pics/b.png");
         activity.findViewById(R.id.detail).performClick();
@@ -97,6 +113,9 @@ public class GalleryActivityTest {
         waitUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("Uploaded"));
         assertEquals("edited", new String(rule.server.readFile(repoId, "/pics/b.png")));
         assertEquals(2, ShadowToast.shownToastCount());
+        activity.findViewById(R.id.detail).performClick();
+        message = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(message, message.startsWith("6 B, "));
     }
 
     @Test

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
@@ -20,6 +22,7 @@ import com.dordalor.cloud.fileschooser.MultiFileChooserActivity;
 import com.dordalor.cloud.transfer.TransferService;
 import com.dordalor.cloud.ui.fragment.ReposFragment;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 
@@ -132,6 +135,22 @@ public class UploadTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         waitUntil(() -> holds("/a (1).txt", "new"));
         assertArrayEquals("old".getBytes(), ts.server.readFile(repoID, "/a.txt"));
+    }
+
+    @Test
+    public void sendsEachPickedDocumentWithItsOwnBytes() throws Exception {
+        openBrowser();
+        Uri first = Uri.parse("content://docs/1/memo.txt");
+        Uri second = Uri.parse("content://docs/2/memo.txt");
+        shadowOf(browser.getContentResolver()).registerInputStream(first, new ByteArrayInputStream("one".getBytes()));
+        shadowOf(browser.getContentResolver()).registerInputStream(second, new ByteArrayInputStream("two".getBytes()));
+        ClipData picked = ClipData.newRawUri(null, first);
+        picked.addItem(new ClipData.Item(second));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        browser.onActivityResult(3, Activity.RESULT_OK, result);
+        waitUntil(() -> holds("/memo.txt", "one") && holds("/memo (1).txt", "two")
+                || holds("/memo.txt", "two") && holds("/memo (1).txt", "one"));
     }
 
     @Test
