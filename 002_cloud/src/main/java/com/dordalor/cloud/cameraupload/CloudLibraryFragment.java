@@ -24,9 +24,11 @@ public class CloudLibraryFragment extends Fragment {
 		View frame = install.inflate(2130903091, null);
 		fm = getChildFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
-		// The child manager keeps the selection fragment scoped to this fragment; the lazily
-		// created instance is reused, so a second onCreateView would add the same object again.
-		transaction.add(R.id.preferences_github_accounts_list_container, getAccountOrReposSelectionFragment());
+		// The child manager keeps the selection fragment scoped to this fragment, across a new view
+		// and a recreation, so it is added only when the container holds none yet.
+		if (fm.findFragmentById(R.id.preferences_github_accounts_list_container) == null) {
+			transaction.add(R.id.preferences_github_accounts_list_container, getAccountOrReposSelectionFragment());
+		}
 		transaction.commit();
 		mDoneBtn = (Button) frame.findViewById(R.id.btn_auto_sync_lib_done);
 		mDoneBtn.setOnClickListener(this.onClickListener);

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -162,6 +163,17 @@ public class CameraUploadTest {
         assertEquals(new TreeSet<>(Set.of("a.jpg", "b.jpg")), libraryFiles());
         assertEquals(2, transfers.getAllUploadTaskInfos().size());
         service.onDestroy();
+    }
+
+    @Test
+    public void libraryPageKeepsOneListWhenTheScreenTurns() throws Exception {
+        ActivityController<CameraUploadConfigActivity> controller = Robolectric.buildActivity(CameraUploadConfigActivity.class).setup();
+        ((ViewGroup) controller.get().findViewById(R.id.buckets_grid)).getChildAt(0).performClick();
+        controller.get().findViewById(R.id.btn_buckets_next).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewGroup container = (ViewGroup) controller.recreate().get().findViewById(R.id.preferences_github_accounts_list_container);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, container.getChildCount());
     }
 
     /** Camera upload turned on for bucket 1 and the library, and its service started. */

@@ -89,7 +89,8 @@ public class DownloadTest {
     @Test
     public void removedDownloadEndsFileScreen() throws Exception {
         ts.server.putFile(repoID, "/big.bin", new byte[100 << 20]);
-        FileActivity activity = open("/big.bin");
+        FileActivity activity = create("/big.bin").create().get();
+        ShadowLooper.idleMainLooper();
         service.removeDownloadTask(service.getAllDownloadTaskInfos().get(0).taskID);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("Cancelled", ((TextView) activity.findViewById(com.dordalor.cloud.R.id.file_progress_text)).getText().toString());
