@@ -16,7 +16,7 @@ public class AccountItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Assumes the clicked position indexes the activity's accounts list, so the list must
         // match the adapter's order.
-        Account account = (Account) this.activity.accounts.get(position);
+        Account account = this.activity.accounts.get(position);
 
         // An account without a valid token is not made current; a new token is requested instead.
         if (!account.hasValidToken()) {

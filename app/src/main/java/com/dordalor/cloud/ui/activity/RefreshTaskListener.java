@@ -30,15 +30,15 @@ public class RefreshTaskListener extends TaskDialog.TaskDialogListener {
         DataManager dataManager = activity.getDataManager();
         // With no data manager, only the toast is shown.
         if (dataManager != null) {
-            List<SeafDirent> uncachedList = dataManager.getCachedDirents(repoID, activity.getNavContext().getDirPath());
+            List<SeafDirent> cachedList = dataManager.getCachedDirents(repoID, activity.getNavContext().getDirPath());
 
             // Items are replaced before the adapter is notified and the action bar updated, so
             // both see the new list.
-            activity.getReposFragment().getAdapter().setItems(uncachedList);
+            activity.getReposFragment().getAdapter().setItems(cachedList);
             activity.getReposFragment().getAdapter().notifyDataSetChanged();
             activity.getReposFragment().updateContextualActionBar();
             // The empty view is only made visible here, never hidden.
-            if (uncachedList.size() == 0)
+            if (cachedList.size() == 0)
                 activity.getReposFragment().getEmptyView().setVisibility(View.VISIBLE);
         }
     }
