@@ -14,6 +14,7 @@ import com.dordalor.cloud.ui.activity.AccountsActivity;
 import com.dordalor.cloud.data.SeafRepo;
 import com.dordalor.cloud.ui.dialog.LoadReposDialog;
 import com.dordalor.cloud.ui.dialog.PasswordDialog;
+import com.dordalor.cloud.ui.dialog.TaskDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +51,7 @@ public class CloudLibrarySelectionFragment extends Fragment {
         if (cached != null) {
             showRepos(cached);
         } else {
-            LoadReposDialog.show(getFragmentManager(), dataManager.getAccount(), new CloudLibrarySelectionFragment$4(this, false));
+            LoadReposDialog.show(getFragmentManager(), dataManager.getAccount(), new SetupCameraListener(this, false));
         }
     }
 
@@ -68,14 +69,14 @@ public class CloudLibrarySelectionFragment extends Fragment {
         CameraUploadConfigActivity activity = (CameraUploadConfigActivity) getActivity();
         if (dataManager == null) {
             activity.account = accounts.get(position);
-            LoadReposDialog.show(getFragmentManager(), activity.account, new CloudLibrarySelectionFragment$6(this));
+            LoadReposDialog.show(getFragmentManager(), activity.account, new GoToLibraryListener(this));
             return;
         }
         SeafRepo repo = repos.get(position);
         if (repo.encrypted && dataManager.getRepoPassword(repo.id) == null) {
             list.setItemChecked(position, false);
             PasswordDialog.show(getFragmentManager(), repo.id, repo.name, dataManager,
-                    new CloudLibrarySelectionFragment$5(this, view, position, id));
+                    new ListClickReplayListener(this, view, position, id));
             return;
         }
         list.setItemChecked(position, true);
@@ -86,5 +87,68 @@ public class CloudLibrarySelectionFragment extends Fragment {
     public void goToLibrary() {
         dataManager = new DataManager(((CameraUploadConfigActivity) getActivity()).account);
         setupCamera(false);
+    }
+
+    /**
+     * Runs setupCamera only after the dialog's task succeeds, replaying it with the refresh flag
+     * captured here; otherwise nothing is called.
+     */
+    static class SetupCameraListener extends TaskDialog.TaskDialogListener {
+        public static final long serialVersionUID = 0L;
+        public final CloudLibrarySelectionFragment fragment;
+        public final boolean forceRefresh;
+
+        public SetupCameraListener(CloudLibrarySelectionFragment fragment, boolean forceRefresh) {
+            this.fragment = fragment;
+            this.forceRefresh = forceRefresh;
+        }
+
+        @Override
+        public void onTaskSuccess() {
+            fragment.setupCamera(forceRefresh);
+        }
+    }
+
+    static class ListClickReplayListener extends TaskDialog.TaskDialogListener {
+        public static final long serialVersionUID = 0L;
+        public final CloudLibrarySelectionFragment fragment;
+        public final View view;
+        public final int position;
+        public final long id;
+
+        /**
+         * Stores the original click's view, position and id so the same list click can be replayed
+         * once the dialog's task succeeds.
+         */
+        public ListClickReplayListener(CloudLibrarySelectionFragment fragment, View view, int position, long id) {
+            this.fragment = fragment;
+            this.view = view;
+            this.position = position;
+            this.id = id;
+        }
+
+        @Override
+        public void onTaskSuccess() {
+            // Only reached on task success, so the click is never handled before the task completes.
+            fragment.onListItemClick(view, position, id);
+        }
+    }
+
+    /**
+     * Defers navigation to the library until the dialog's task reports success; no other outcome is
+     * handled here.
+     */
+    static class GoToLibraryListener extends TaskDialog.TaskDialogListener {
+        public static final long serialVersionUID = 0L;
+        public final CloudLibrarySelectionFragment fragment;
+
+        public GoToLibraryListener(CloudLibrarySelectionFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onTaskSuccess() {
+            fragment.goToLibrary();
+        }
     }
 }
