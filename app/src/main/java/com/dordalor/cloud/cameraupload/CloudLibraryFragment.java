@@ -21,7 +21,7 @@ public class CloudLibraryFragment extends Fragment {
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		mActivity = (CameraUploadConfigActivity)getActivity();
 		final LayoutInflater install = mActivity.getLayoutInflater();
-		View frame = install.inflate(2130903091, null);
+		View frame = install.inflate(R.layout.cloud_library_page, null);
 		fm = getChildFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
 		// The child manager keeps the selection fragment scoped to this fragment, across a new view
