@@ -6,6 +6,7 @@ import android.preference.CheckBoxPreference;
 import android.util.AttributeSet;
 
 import com.android.tools.fd.runtime.IncrementalChange;
+import com.dordalor.cloud.R;
 
 /**
  * Checkbox preference that swaps in its own widget layout; every constructor ends by calling
@@ -60,7 +61,6 @@ public class SwitchPreferenceCompat extends CheckBoxPreference {
             return;
         }
 
-        // switch widget layout resource
-        this.setWidgetLayoutResource(2130903174);
+        this.setWidgetLayoutResource(R.layout.switch_preference_widget);
     }
 }
