@@ -93,8 +93,8 @@ public class FetchFileDialog extends TaskDialog {
     }
 
     private void startDownload() {
-        TaskDialog.access$002(this, prepareTask());
-        TaskDialog.access$500(this);
+        TaskDialog.setTask(this, prepareTask());
+        TaskDialog.startTask(this);
     }
 
     static void access$300(FetchFileDialog dialog) {
