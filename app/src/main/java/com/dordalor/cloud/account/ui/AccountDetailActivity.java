@@ -51,15 +51,15 @@ public class AccountDetailActivity extends BaseActivity {
         urlText.setText(server != null ? server : "http://");
         serverText.setText(getIntent().getStringExtra(Authenticator.KEY_EMAIL));
 
-        serverText.setOnFocusChangeListener(new AccountDetailActivity$1(this));
-        passwdText.setOnFocusChangeListener(new AccountDetailActivity$2(this));
-        serverText.addTextChangedListener(new AccountDetailActivity$3(this));
-        passwdText.addTextChangedListener(new AccountDetailActivity$4(this));
-        clearServerButton.setOnClickListener(new AccountDetailActivity$5(this));
-        clearPasswdButton.setOnClickListener(new AccountDetailActivity$6(this));
-        eyeButton.setOnClickListener(new AccountDetailActivity$7(this));
-        urlText.setOnFocusChangeListener(new AccountDetailActivity$8(this));
-        urlText.addTextChangedListener(new AccountDetailActivity$9(this));
+        serverText.setOnFocusChangeListener(new ServerTextFocusListener(this));
+        passwdText.setOnFocusChangeListener(new PasswordFocusListener(this));
+        serverText.addTextChangedListener(new ServerTextWatcher(this));
+        passwdText.addTextChangedListener(new PasswordTextWatcher(this));
+        clearServerButton.setOnClickListener(new ClearServerClickListener(this));
+        clearPasswdButton.setOnClickListener(new ClearPasswordClickListener(this));
+        eyeButton.setOnClickListener(new PasswordToggleClickListener(this));
+        urlText.setOnFocusChangeListener(new UrlFocusListener(this));
+        urlText.addTextChangedListener(new UrlSchemeWatcher(this));
         httpsCheckBox.setOnCheckedChangeListener((box, https) -> urlText.setText((https ? "https://" : "http://")
                 + urlText.getText().toString().replaceFirst("^https?://", "")));
         signInButton.setOnClickListener(v -> signIn());

@@ -1,17 +1,18 @@
 package com.dordalor.cloud.account.ui;
 
 import com.android.tools.fd.runtime.InstantReloadException;
+import com.dordalor.cloud.R;
 
 /**
- * Clear button handler for the server field.
+ * Toggles the password between shown and masked, swapping the icon to match.
  */
-public class AccountDetailActivity$5 implements android.view.View.OnClickListener
+public class PasswordToggleClickListener implements android.view.View.OnClickListener
 {
 	public static transient volatile com.android.tools.fd.runtime.IncrementalChange $change;
 	public static final long serialVersionUID = 0L;
-	public final com.dordalor.cloud.account.ui.AccountDetailActivity activity;
+	public final AccountDetailActivity activity;
 	
-	public AccountDetailActivity$5(com.dordalor.cloud.account.ui.AccountDetailActivity activity)
+	public PasswordToggleClickListener(AccountDetailActivity activity)
 	{
 		// Read once into a local so a concurrent swap of the static field cannot change the branch
 		// taken mid-call.
@@ -22,11 +23,11 @@ public class AccountDetailActivity$5 implements android.view.View.OnClickListene
 			initArgs[0] = null;
 			initArgs[1] = activity;
 			initArgs[2] = new Object[0];
-			Object[] initResult = (Object[]) localIncrementalChange.access$dispatch("init$args.([Lcom/dordalor/cloud/account/ui/AccountDetailActivity$5;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)Ljava/lang/Object;", initArgs);
+			Object[] initResult = (Object[]) localIncrementalChange.access$dispatch("init$args.([Lcom/dordalor/cloud/account/ui/PasswordToggleClickListener;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)Ljava/lang/Object;", initArgs);
 			
 			Object[] bodyArgs = (Object[]) initResult[0];
 			bodyArgs[0] = this;
-			localIncrementalChange.access$dispatch("init$body.(Lcom/dordalor/cloud/account/ui/AccountDetailActivity$5;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)V", bodyArgs);
+			localIncrementalChange.access$dispatch("init$body.(Lcom/dordalor/cloud/account/ui/PasswordToggleClickListener;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)V", bodyArgs);
 		}
 	}
 	
@@ -35,15 +36,34 @@ public class AccountDetailActivity$5 implements android.view.View.OnClickListene
 		com.android.tools.fd.runtime.IncrementalChange localIncrementalChange = $change;
 		if (localIncrementalChange != null) {
 			localIncrementalChange.access$dispatch("onClick.(Landroid/view/View;)V", new Object[] { this, v });
-		} else {
-			// Setting empty text fires the server TextWatcher, which then hides the clear button;
-			// nothing here hides it directly.
-			com.dordalor.cloud.account.ui.AccountDetailActivity.getServerText(this.activity).setText("");
+		} else
+		{
+			// The branch is chosen on the old flag; the flag is flipped only afterwards, so icon,
+			// transformation and flag must stay in this order.
+			if (!AccountDetailActivity.isPasswordVisible(this.activity))
+			{
+				AccountDetailActivity.getPasswordToggleIcon(this.activity).setImageResource(R.drawable.password_shown);
+				AccountDetailActivity.getPasswordText(this.activity).setTransformationMethod(android.text.method.HideReturnsTransformationMethod.getInstance());
+			} else {
+				AccountDetailActivity.getPasswordToggleIcon(this.activity).setImageResource(R.drawable.password_masked);
+				AccountDetailActivity.getPasswordText(this.activity).setTransformationMethod(android.text.method.PasswordTransformationMethod.getInstance());
+			}
+			// Flips the flag after the view is updated so the next click takes the other branch.
+			AccountDetailActivity.setPasswordVisible(this.activity, !AccountDetailActivity.isPasswordVisible(this.activity));
+			AccountDetailActivity.getPasswordText(this.activity).postInvalidate();
+			// Changing the transformation moves the caret to the start, so it is put back at the
+			// end.
+			String input = AccountDetailActivity.getPasswordText(this.activity).getText().toString().trim();
+			if (!android.text.TextUtils.isEmpty(input)) {
+				// Uses the trimmed length; with trailing spaces the caret lands before them, and
+				// this stays in range because the trimmed text is never longer.
+				AccountDetailActivity.getPasswordText(this.activity).setSelection(input.length());
+			}
 		}
 	}
 	
 	// Instant Run entry point for calling the superclass methods from a patch
-	public static Object access$super(AccountDetailActivity$5 instance, String name, Object... args)
+	public static Object access$super(PasswordToggleClickListener instance, String name, Object... args)
 	{
 		try {
 			Object result;
@@ -80,7 +100,7 @@ public class AccountDetailActivity$5 implements android.view.View.OnClickListene
 				result = instance.super$clone();
 				break;
 			default:
-				throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, Integer.valueOf(name.hashCode()), "com/dordalor/cloud/account/ui/AccountDetailActivity$5"));
+				throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, Integer.valueOf(name.hashCode()), "com/dordalor/cloud/account/ui/PasswordToggleClickListener"));
 			}
 			return result;
 		} catch (Throwable undeclared) {

@@ -3,16 +3,15 @@ package com.dordalor.cloud.account.ui;
 import com.android.tools.fd.runtime.InstantReloadException;
 
 /**
- * Shows the password clear button only while the password field has focus and holds non-blank
- * text; otherwise hides it.
+ * Clear button handler for the password field.
  */
-public class AccountDetailActivity$2 implements android.view.View.OnFocusChangeListener
+public class ClearPasswordClickListener implements android.view.View.OnClickListener
 {
 	public static transient volatile com.android.tools.fd.runtime.IncrementalChange $change;
 	public static final long serialVersionUID = 0L;
-	public final com.dordalor.cloud.account.ui.AccountDetailActivity activity;
+	public final AccountDetailActivity activity;
 	
-	public AccountDetailActivity$2(com.dordalor.cloud.account.ui.AccountDetailActivity activity)
+	public ClearPasswordClickListener(AccountDetailActivity activity)
 	{
 		// Read once into a local so a concurrent swap of the static field cannot change the branch
 		// taken mid-call.
@@ -23,35 +22,28 @@ public class AccountDetailActivity$2 implements android.view.View.OnFocusChangeL
 			initArgs[0] = null;
 			initArgs[1] = activity;
 			initArgs[2] = new Object[0];
-			Object[] initResult = (Object[]) localIncrementalChange.access$dispatch("init$args.([Lcom/dordalor/cloud/account/ui/AccountDetailActivity$2;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)Ljava/lang/Object;", initArgs);
+			Object[] initResult = (Object[]) localIncrementalChange.access$dispatch("init$args.([Lcom/dordalor/cloud/account/ui/ClearPasswordClickListener;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)Ljava/lang/Object;", initArgs);
 			
 			Object[] bodyArgs = (Object[]) initResult[0];
 			bodyArgs[0] = this;
-			localIncrementalChange.access$dispatch("init$body.(Lcom/dordalor/cloud/account/ui/AccountDetailActivity$2;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)V", bodyArgs);
+			localIncrementalChange.access$dispatch("init$body.(Lcom/dordalor/cloud/account/ui/ClearPasswordClickListener;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)V", bodyArgs);
 		}
 	}
 	
-	public void onFocusChange(android.view.View v, boolean hasFocus)
+	public void onClick(android.view.View v)
 	{
 		com.android.tools.fd.runtime.IncrementalChange localIncrementalChange = $change;
 		if (localIncrementalChange != null) {
-			localIncrementalChange.access$dispatch("onFocusChange.(Landroid/view/View;Z)V", new Object[] { this, v, new Boolean(hasFocus) });
-		} else
-		{
-			// Trimming means a field holding only spaces counts as empty and keeps the button
-			// hidden.
-			if ((hasFocus) && (com.dordalor.cloud.account.ui.AccountDetailActivity.getPasswordText(this.activity).getText().toString().trim().length() > 0)) {
-				com.dordalor.cloud.account.ui.AccountDetailActivity.getPasswordClearButton(this.activity).setVisibility(0);
-			} else {
-				// Visibility 4 is INVISIBLE, so the button keeps its layout space and the field
-				// does not shift.
-				com.dordalor.cloud.account.ui.AccountDetailActivity.getPasswordClearButton(this.activity).setVisibility(4);
-			}
+			localIncrementalChange.access$dispatch("onClick.(Landroid/view/View;)V", new Object[] { this, v });
+		} else {
+			// Setting empty text fires the password TextWatcher, which then hides the clear
+			// button; nothing here hides it directly.
+			AccountDetailActivity.getPasswordText(this.activity).setText("");
 		}
 	}
 	
 	// Instant Run entry point for calling the superclass methods from a patch
-	public static Object access$super(AccountDetailActivity$2 instance, String name, Object... args)
+	public static Object access$super(ClearPasswordClickListener instance, String name, Object... args)
 	{
 		try {
 			Object result;
@@ -88,7 +80,7 @@ public class AccountDetailActivity$2 implements android.view.View.OnFocusChangeL
 				result = instance.super$clone();
 				break;
 			default:
-				throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, Integer.valueOf(name.hashCode()), "com/dordalor/cloud/account/ui/AccountDetailActivity$2"));
+				throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, Integer.valueOf(name.hashCode()), "com/dordalor/cloud/account/ui/ClearPasswordClickListener"));
 			}
 			return result;
 		} catch (Throwable undeclared) {

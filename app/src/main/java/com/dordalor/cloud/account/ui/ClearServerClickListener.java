@@ -3,15 +3,15 @@ package com.dordalor.cloud.account.ui;
 import com.android.tools.fd.runtime.InstantReloadException;
 
 /**
- * Logs each focus change of the server field and mirrors it into the activity's focus flag.
+ * Clear button handler for the server field.
  */
-public class AccountDetailActivity$8 implements android.view.View.OnFocusChangeListener
+public class ClearServerClickListener implements android.view.View.OnClickListener
 {
 	public static transient volatile com.android.tools.fd.runtime.IncrementalChange $change;
 	public static final long serialVersionUID = 0L;
-	public final com.dordalor.cloud.account.ui.AccountDetailActivity activity;
+	public final AccountDetailActivity activity;
 	
-	public AccountDetailActivity$8(com.dordalor.cloud.account.ui.AccountDetailActivity activity)
+	public ClearServerClickListener(AccountDetailActivity activity)
 	{
 		// Read once into a local so a concurrent swap of the static field cannot change the branch
 		// taken mid-call.
@@ -22,29 +22,28 @@ public class AccountDetailActivity$8 implements android.view.View.OnFocusChangeL
 			initArgs[0] = null;
 			initArgs[1] = activity;
 			initArgs[2] = new Object[0];
-			Object[] initResult = (Object[]) localIncrementalChange.access$dispatch("init$args.([Lcom/dordalor/cloud/account/ui/AccountDetailActivity$8;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)Ljava/lang/Object;", initArgs);
+			Object[] initResult = (Object[]) localIncrementalChange.access$dispatch("init$args.([Lcom/dordalor/cloud/account/ui/ClearServerClickListener;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)Ljava/lang/Object;", initArgs);
 			
 			Object[] bodyArgs = (Object[]) initResult[0];
 			bodyArgs[0] = this;
-			localIncrementalChange.access$dispatch("init$body.(Lcom/dordalor/cloud/account/ui/AccountDetailActivity$8;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)V", bodyArgs);
+			localIncrementalChange.access$dispatch("init$body.(Lcom/dordalor/cloud/account/ui/ClearServerClickListener;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)V", bodyArgs);
 		}
 	}
 	
-	public void onFocusChange(android.view.View v, boolean hasFocus)
+	public void onClick(android.view.View v)
 	{
 		com.android.tools.fd.runtime.IncrementalChange localIncrementalChange = $change;
 		if (localIncrementalChange != null) {
-			localIncrementalChange.access$dispatch("onFocusChange.(Landroid/view/View;Z)V", new Object[] { this, v, new Boolean(hasFocus) });
-		} else
-		{
-			android.util.Log.d("AccountDetailActivity", "serverText has focus: " + (hasFocus ? "yes" : "no"));
-			// Stores the raw hasFocus value, so the flag is true only while the field is focused.
-			com.dordalor.cloud.account.ui.AccountDetailActivity.setServerFocused(this.activity, hasFocus);
+			localIncrementalChange.access$dispatch("onClick.(Landroid/view/View;)V", new Object[] { this, v });
+		} else {
+			// Setting empty text fires the server TextWatcher, which then hides the clear button;
+			// nothing here hides it directly.
+			AccountDetailActivity.getServerText(this.activity).setText("");
 		}
 	}
 	
 	// Instant Run entry point for calling the superclass methods from a patch
-	public static Object access$super(AccountDetailActivity$8 instance, String name, Object... args)
+	public static Object access$super(ClearServerClickListener instance, String name, Object... args)
 	{
 		try {
 			Object result;
@@ -81,7 +80,7 @@ public class AccountDetailActivity$8 implements android.view.View.OnFocusChangeL
 				result = instance.super$clone();
 				break;
 			default:
-				throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, Integer.valueOf(name.hashCode()), "com/dordalor/cloud/account/ui/AccountDetailActivity$8"));
+				throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, Integer.valueOf(name.hashCode()), "com/dordalor/cloud/account/ui/ClearServerClickListener"));
 			}
 			return result;
 		} catch (Throwable undeclared) {

@@ -1,17 +1,20 @@
 package com.dordalor.cloud.account.ui;
 
+import android.view.View;
+
 import com.android.tools.fd.runtime.InstantReloadException;
 
 /**
- * Clear button handler for the password field.
+ * Shows the password clear button only while the password field has focus and holds non-blank
+ * text; otherwise hides it.
  */
-public class AccountDetailActivity$6 implements android.view.View.OnClickListener
+public class PasswordFocusListener implements View.OnFocusChangeListener
 {
 	public static transient volatile com.android.tools.fd.runtime.IncrementalChange $change;
 	public static final long serialVersionUID = 0L;
-	public final com.dordalor.cloud.account.ui.AccountDetailActivity activity;
+	public final AccountDetailActivity activity;
 	
-	public AccountDetailActivity$6(com.dordalor.cloud.account.ui.AccountDetailActivity activity)
+	public PasswordFocusListener(AccountDetailActivity activity)
 	{
 		// Read once into a local so a concurrent swap of the static field cannot change the branch
 		// taken mid-call.
@@ -22,28 +25,34 @@ public class AccountDetailActivity$6 implements android.view.View.OnClickListene
 			initArgs[0] = null;
 			initArgs[1] = activity;
 			initArgs[2] = new Object[0];
-			Object[] initResult = (Object[]) localIncrementalChange.access$dispatch("init$args.([Lcom/dordalor/cloud/account/ui/AccountDetailActivity$6;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)Ljava/lang/Object;", initArgs);
+			Object[] initResult = (Object[]) localIncrementalChange.access$dispatch("init$args.([Lcom/dordalor/cloud/account/ui/PasswordFocusListener;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)Ljava/lang/Object;", initArgs);
 			
 			Object[] bodyArgs = (Object[]) initResult[0];
 			bodyArgs[0] = this;
-			localIncrementalChange.access$dispatch("init$body.(Lcom/dordalor/cloud/account/ui/AccountDetailActivity$6;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)V", bodyArgs);
+			localIncrementalChange.access$dispatch("init$body.(Lcom/dordalor/cloud/account/ui/PasswordFocusListener;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)V", bodyArgs);
 		}
 	}
 	
-	public void onClick(android.view.View v)
+	public void onFocusChange(View v, boolean hasFocus)
 	{
 		com.android.tools.fd.runtime.IncrementalChange localIncrementalChange = $change;
 		if (localIncrementalChange != null) {
-			localIncrementalChange.access$dispatch("onClick.(Landroid/view/View;)V", new Object[] { this, v });
-		} else {
-			// Setting empty text fires the password TextWatcher, which then hides the clear
-			// button; nothing here hides it directly.
-			com.dordalor.cloud.account.ui.AccountDetailActivity.getPasswordText(this.activity).setText("");
+			localIncrementalChange.access$dispatch("onFocusChange.(Landroid/view/View;Z)V", new Object[] { this, v, new Boolean(hasFocus) });
+		} else
+		{
+			// Trimming means a field holding only spaces counts as empty and keeps the button
+			// hidden.
+			if ((hasFocus) && (AccountDetailActivity.getPasswordText(this.activity).getText().toString().trim().length() > 0)) {
+				AccountDetailActivity.getPasswordClearButton(this.activity).setVisibility(View.VISIBLE);
+			} else {
+				// INVISIBLE keeps the button's layout space, so the field does not shift.
+				AccountDetailActivity.getPasswordClearButton(this.activity).setVisibility(View.INVISIBLE);
+			}
 		}
 	}
 	
 	// Instant Run entry point for calling the superclass methods from a patch
-	public static Object access$super(AccountDetailActivity$6 instance, String name, Object... args)
+	public static Object access$super(PasswordFocusListener instance, String name, Object... args)
 	{
 		try {
 			Object result;
@@ -80,7 +89,7 @@ public class AccountDetailActivity$6 implements android.view.View.OnClickListene
 				result = instance.super$clone();
 				break;
 			default:
-				throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, Integer.valueOf(name.hashCode()), "com/dordalor/cloud/account/ui/AccountDetailActivity$6"));
+				throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, Integer.valueOf(name.hashCode()), "com/dordalor/cloud/account/ui/PasswordFocusListener"));
 			}
 			return result;
 		} catch (Throwable undeclared) {

@@ -3,19 +3,15 @@ package com.dordalor.cloud.account.ui;
 import com.android.tools.fd.runtime.InstantReloadException;
 
 /**
- * Shows the server clear button only while the server field has focus and holds non-blank text;
- * otherwise hides it.
+ * Logs each focus change of the server field and mirrors it into the activity's focus flag.
  */
-public class AccountDetailActivity$1 implements android.view.View.OnFocusChangeListener
+public class UrlFocusListener implements android.view.View.OnFocusChangeListener
 {
-	/**
-	 * When set, every method forwards to the patch instead of running its own body.
-	 */
 	public static transient volatile com.android.tools.fd.runtime.IncrementalChange $change;
 	public static final long serialVersionUID = 0L;
-	public final com.dordalor.cloud.account.ui.AccountDetailActivity activity;
+	public final AccountDetailActivity activity;
 	
-	public AccountDetailActivity$1(com.dordalor.cloud.account.ui.AccountDetailActivity activity)
+	public UrlFocusListener(AccountDetailActivity activity)
 	{
 		// Read once into a local so a concurrent swap of the static field cannot change the branch
 		// taken mid-call.
@@ -26,11 +22,11 @@ public class AccountDetailActivity$1 implements android.view.View.OnFocusChangeL
 			initArgs[0] = null;
 			initArgs[1] = activity;
 			initArgs[2] = new Object[0];
-			Object[] initResult = (Object[]) localIncrementalChange.access$dispatch("init$args.([Lcom/dordalor/cloud/account/ui/AccountDetailActivity$1;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)Ljava/lang/Object;", initArgs);
+			Object[] initResult = (Object[]) localIncrementalChange.access$dispatch("init$args.([Lcom/dordalor/cloud/account/ui/UrlFocusListener;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)Ljava/lang/Object;", initArgs);
 			
 			Object[] bodyArgs = (Object[]) initResult[0];
 			bodyArgs[0] = this;
-			localIncrementalChange.access$dispatch("init$body.(Lcom/dordalor/cloud/account/ui/AccountDetailActivity$1;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)V", bodyArgs);
+			localIncrementalChange.access$dispatch("init$body.(Lcom/dordalor/cloud/account/ui/UrlFocusListener;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)V", bodyArgs);
 		}
 	}
 	
@@ -41,20 +37,14 @@ public class AccountDetailActivity$1 implements android.view.View.OnFocusChangeL
 			localIncrementalChange.access$dispatch("onFocusChange.(Landroid/view/View;Z)V", new Object[] { this, v, new Boolean(hasFocus) });
 		} else
 		{
-			// Trimming means a field holding only spaces counts as empty and keeps the button
-			// hidden.
-			if ((hasFocus) && (com.dordalor.cloud.account.ui.AccountDetailActivity.getServerText(this.activity).getText().toString().trim().length() > 0)) {
-				com.dordalor.cloud.account.ui.AccountDetailActivity.getServerClearButton(this.activity).setVisibility(0);
-			} else {
-				// Visibility 4 is INVISIBLE, so the button keeps its layout space and the field
-				// does not shift.
-				com.dordalor.cloud.account.ui.AccountDetailActivity.getServerClearButton(this.activity).setVisibility(4);
-			}
+			android.util.Log.d("AccountDetailActivity", "serverText has focus: " + (hasFocus ? "yes" : "no"));
+			// Stores the raw hasFocus value, so the flag is true only while the field is focused.
+			AccountDetailActivity.setServerFocused(this.activity, hasFocus);
 		}
 	}
 	
 	// Instant Run entry point for calling the superclass methods from a patch
-	public static Object access$super(AccountDetailActivity$1 instance, String name, Object... args)
+	public static Object access$super(UrlFocusListener instance, String name, Object... args)
 	{
 		try {
 			Object result;
@@ -91,7 +81,7 @@ public class AccountDetailActivity$1 implements android.view.View.OnFocusChangeL
 				result = instance.super$clone();
 				break;
 			default:
-				throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, Integer.valueOf(name.hashCode()), "com/dordalor/cloud/account/ui/AccountDetailActivity$1"));
+				throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, Integer.valueOf(name.hashCode()), "com/dordalor/cloud/account/ui/UrlFocusListener"));
 			}
 			return result;
 		} catch (Throwable undeclared) {

@@ -1,18 +1,20 @@
 package com.dordalor.cloud.account.ui;
 
+import android.view.View;
+
 import com.android.tools.fd.runtime.InstantReloadException;
 
 /**
  * Keeps the password clear button in step with the password text as it is typed; unlike the focus
  * listener, it does not check focus.
  */
-public class AccountDetailActivity$4 implements android.text.TextWatcher
+public class PasswordTextWatcher implements android.text.TextWatcher
 {
 	public static transient volatile com.android.tools.fd.runtime.IncrementalChange $change;
 	public static final long serialVersionUID = 0L;
-	public final com.dordalor.cloud.account.ui.AccountDetailActivity activity;
+	public final AccountDetailActivity activity;
 	
-	public AccountDetailActivity$4(com.dordalor.cloud.account.ui.AccountDetailActivity activity)
+	public PasswordTextWatcher(AccountDetailActivity activity)
 	{
 		// Read once into a local so a concurrent swap of the static field cannot change the branch
 		// taken mid-call.
@@ -23,11 +25,11 @@ public class AccountDetailActivity$4 implements android.text.TextWatcher
 			initArgs[0] = null;
 			initArgs[1] = activity;
 			initArgs[2] = new Object[0];
-			Object[] initResult = (Object[]) localIncrementalChange.access$dispatch("init$args.([Lcom/dordalor/cloud/account/ui/AccountDetailActivity$4;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)Ljava/lang/Object;", initArgs);
+			Object[] initResult = (Object[]) localIncrementalChange.access$dispatch("init$args.([Lcom/dordalor/cloud/account/ui/PasswordTextWatcher;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)Ljava/lang/Object;", initArgs);
 			
 			Object[] bodyArgs = (Object[]) initResult[0];
 			bodyArgs[0] = this;
-			localIncrementalChange.access$dispatch("init$body.(Lcom/dordalor/cloud/account/ui/AccountDetailActivity$4;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)V", bodyArgs);
+			localIncrementalChange.access$dispatch("init$body.(Lcom/dordalor/cloud/account/ui/PasswordTextWatcher;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)V", bodyArgs);
 		}
 	}
 	
@@ -51,12 +53,11 @@ public class AccountDetailActivity$4 implements android.text.TextWatcher
 		com.android.tools.fd.runtime.IncrementalChange localIncrementalChange = $change;
 		if (localIncrementalChange != null) {
 			localIncrementalChange.access$dispatch("onTextChanged.(Ljava/lang/CharSequence;III)V", new Object[] { this, s, new Integer(start), new Integer(before), new Integer(count) });
-		} else if (com.dordalor.cloud.account.ui.AccountDetailActivity.getPasswordText(this.activity).getText().toString().trim().length() > 0) {
-			com.dordalor.cloud.account.ui.AccountDetailActivity.getPasswordClearButton(this.activity).setVisibility(0);
+		} else if (AccountDetailActivity.getPasswordText(this.activity).getText().toString().trim().length() > 0) {
+			AccountDetailActivity.getPasswordClearButton(this.activity).setVisibility(View.VISIBLE);
 		} else {
-			// Visibility 4 is INVISIBLE; blank or all-space text hides the button but keeps its
-			// space.
-			com.dordalor.cloud.account.ui.AccountDetailActivity.getPasswordClearButton(this.activity).setVisibility(4);
+			// Blank or all-space text hides the button but keeps its space.
+			AccountDetailActivity.getPasswordClearButton(this.activity).setVisibility(View.INVISIBLE);
 		}
 	}
 	
@@ -72,7 +73,7 @@ public class AccountDetailActivity$4 implements android.text.TextWatcher
 	}
 	
 	// Instant Run entry point for calling the superclass methods from a patch
-	public static Object access$super(AccountDetailActivity$4 instance, String name, Object... args)
+	public static Object access$super(PasswordTextWatcher instance, String name, Object... args)
 	{
 		try {
 			Object result;
@@ -109,7 +110,7 @@ public class AccountDetailActivity$4 implements android.text.TextWatcher
 				result = instance.super$clone();
 				break;
 			default:
-				throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, Integer.valueOf(name.hashCode()), "com/dordalor/cloud/account/ui/AccountDetailActivity$4"));
+				throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, Integer.valueOf(name.hashCode()), "com/dordalor/cloud/account/ui/PasswordTextWatcher"));
 			}
 			return result;
 		} catch (Throwable undeclared) {

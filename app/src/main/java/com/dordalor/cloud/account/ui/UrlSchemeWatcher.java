@@ -6,17 +6,17 @@ import com.android.tools.fd.runtime.InstantReloadException;
  * Keeps the URL field starting with the scheme the HTTPS check box selects, undoing any edit that
  * removes it.
  */
-public class AccountDetailActivity$9 implements android.text.TextWatcher
+public class UrlSchemeWatcher implements android.text.TextWatcher
 {
 	public static transient volatile com.android.tools.fd.runtime.IncrementalChange $change;
 	public static final long serialVersionUID = 0L;
-	public final com.dordalor.cloud.account.ui.AccountDetailActivity activity;
+	public final AccountDetailActivity activity;
 	/**
 	 * Text before the latest edit, captured in beforeTextChanged; stays null until the first edit.
 	 */
-	private java.lang.String old;
+	private String old;
 	
-	public AccountDetailActivity$9(com.dordalor.cloud.account.ui.AccountDetailActivity activity)
+	public UrlSchemeWatcher(AccountDetailActivity activity)
 	{
 		// Read once into a local so a concurrent swap of the static field cannot change the branch
 		// taken mid-call.
@@ -27,11 +27,11 @@ public class AccountDetailActivity$9 implements android.text.TextWatcher
 			initArgs[0] = null;
 			initArgs[1] = activity;
 			initArgs[2] = new Object[0];
-			Object[] initResult = (Object[]) localIncrementalChange.access$dispatch("init$args.([Lcom/dordalor/cloud/account/ui/AccountDetailActivity$9;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)Ljava/lang/Object;", initArgs);
+			Object[] initResult = (Object[]) localIncrementalChange.access$dispatch("init$args.([Lcom/dordalor/cloud/account/ui/UrlSchemeWatcher;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)Ljava/lang/Object;", initArgs);
 			
 			Object[] bodyArgs = (Object[]) initResult[0];
 			bodyArgs[0] = this;
-			localIncrementalChange.access$dispatch("init$body.(Lcom/dordalor/cloud/account/ui/AccountDetailActivity$9;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)V", bodyArgs);
+			localIncrementalChange.access$dispatch("init$body.(Lcom/dordalor/cloud/account/ui/UrlSchemeWatcher;Lcom/dordalor/cloud/account/ui/AccountDetailActivity;[Ljava/lang/Object;)V", bodyArgs);
 		}
 	}
 	
@@ -50,7 +50,7 @@ public class AccountDetailActivity$9 implements android.text.TextWatcher
 			localIncrementalChange.access$dispatch("beforeTextChanged.(Ljava/lang/CharSequence;III)V", new Object[] { this, s, new Integer(start), new Integer(count), new Integer(after) });
 		} else {
 			// Saves the full untrimmed text so a rejected edit can be restored exactly.
-			this.old = com.dordalor.cloud.account.ui.AccountDetailActivity.getUrlText(this.activity).getText().toString();
+			this.old = AccountDetailActivity.getUrlText(this.activity).getText().toString();
 		}
 	}
 	
@@ -62,26 +62,26 @@ public class AccountDetailActivity$9 implements android.text.TextWatcher
 		}
 		else
 		{
-			String url = com.dordalor.cloud.account.ui.AccountDetailActivity.getUrlText(this.activity).getText().toString();
-			boolean isHttps = com.dordalor.cloud.account.ui.AccountDetailActivity.getHttpsCheckBox(this.activity).isChecked();
+			String url = AccountDetailActivity.getUrlText(this.activity).getText().toString();
+			boolean isHttps = AccountDetailActivity.getHttpsCheckBox(this.activity).isChecked();
 			// The check box is read on every edit, so toggling it alone does not rewrite the
 			// field; the next edit is judged against the new prefix.
 			String prefix = isHttps ? "https://" : "http://";
 			// the scheme prefix must stay; otherwise the previous text is restored
 			if (!url.startsWith(prefix))
 			{
-				int oldOffset = java.lang.Math.max(prefix.length(), com.dordalor.cloud.account.ui.AccountDetailActivity.getUrlText(this.activity).getSelectionStart());
-				oldOffset = java.lang.Math.min(oldOffset, this.old.length());
+				int oldOffset = Math.max(prefix.length(), AccountDetailActivity.getUrlText(this.activity).getSelectionStart());
+				oldOffset = Math.min(oldOffset, this.old.length());
 				// setText fires this watcher again; old now starts with the prefix, so the nested
 				// call ends without another restore.
-				com.dordalor.cloud.account.ui.AccountDetailActivity.getUrlText(this.activity).setText(this.old);
-				com.dordalor.cloud.account.ui.AccountDetailActivity.getUrlText(this.activity).setSelection(oldOffset, oldOffset);
+				AccountDetailActivity.getUrlText(this.activity).setText(this.old);
+				AccountDetailActivity.getUrlText(this.activity).setSelection(oldOffset, oldOffset);
 			}
 		}
 	}
 	
 	// Instant Run entry point for calling the superclass methods from a patch
-	public static Object access$super(AccountDetailActivity$9 instance, String name, Object... args)
+	public static Object access$super(UrlSchemeWatcher instance, String name, Object... args)
 	{
 		try {
 			Object result;
@@ -118,7 +118,7 @@ public class AccountDetailActivity$9 implements android.text.TextWatcher
 				result = instance.super$clone();
 				break;
 			default:
-				throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, Integer.valueOf(name.hashCode()), "com/dordalor/cloud/account/ui/AccountDetailActivity$9"));
+				throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, Integer.valueOf(name.hashCode()), "com/dordalor/cloud/account/ui/UrlSchemeWatcher"));
 			}
 			return result;
 		} catch (Throwable undeclared) {
