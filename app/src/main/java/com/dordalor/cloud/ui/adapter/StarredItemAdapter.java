@@ -8,7 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantReloadException;
 import com.dordalor.cloud.R;
+import com.dordalor.cloud.data.SeafItem;
 import com.dordalor.cloud.data.SeafStarredFile;
 
 import java.util.ArrayList;
@@ -92,23 +95,158 @@ public class StarredItemAdapter extends BaseAdapter {
         holder.subtitle.setText(item.getSubtitle());
         holder.multiSelect.setImageResource(mSelectedItemsIds.get(position)
                 ? R.drawable.multi_select_checked : R.drawable.multi_select_unchecked);
-        holder.multiSelect.setOnClickListener(new StarredItemAdapter$1(this, position, holder, item));
+        holder.multiSelect.setOnClickListener(new MultiSelectClickListener(this, position, holder, item));
         return view;
     }
 
-    static SparseBooleanArray access$000(StarredItemAdapter adapter) {
+    /**
+     * Toggles one starred row's selection on click, using the position, holder and item captured when
+     * the listener was made.
+     */
+    static class MultiSelectClickListener implements View.OnClickListener {
+        public static transient volatile IncrementalChange $change;
+        public static final long serialVersionUID = 0;
+        public final StarredItemAdapter adapter;
+        public final int position;
+        public final Viewholder viewHolder;
+        public final SeafItem item;
+        public MultiSelectClickListener(final StarredItemAdapter adapter, final int position, final Viewholder viewHolder, final SeafItem item) {
+            // $change is read once, so a patch swapped in mid-call cannot split this call between old
+            // and new code.
+            final IncrementalChange localIncrementalChange = $change;
+            this.adapter = adapter;
+            this.position = position;
+            this.viewHolder = viewHolder;
+            this.item = item;
+            if (localIncrementalChange != null) {
+                // When a patch is present, it builds the constructor arguments, this is put in slot 0,
+                // and the patched body runs instead of the code below.
+                final Object[] localObject = (Object[])localIncrementalChange._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/adapter/StarredItemAdapter$MultiSelectClickListener;Lcom/dordalor/cloud/ui/adapter/StarredItemAdapter;ILcom/dordalor/cloud/ui/adapter/StarredItemAdapter$Viewholder;Lcom/dordalor/cloud/data/SeafItem;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[] { null, adapter, new Integer(position), viewHolder, item, new Object[0] });
+                final Object[] bodyArgs = (Object[])localObject[0];
+                bodyArgs[0] = this;
+                localIncrementalChange._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/adapter/StarredItemAdapter$MultiSelectClickListener;Lcom/dordalor/cloud/ui/adapter/StarredItemAdapter;ILcom/dordalor/cloud/ui/adapter/StarredItemAdapter$Viewholder;Lcom/dordalor/cloud/data/SeafItem;[Ljava/lang/Object;)V", bodyArgs);
+                return;
+            }
+
+        }
+
+        public void onClick(final View view) {
+            final IncrementalChange localIncrementalChange = $change;
+            if (localIncrementalChange != null) {
+                localIncrementalChange._access$dispatch("onClick.(Landroid/view/View;)V", new Object[] { this, view });
+                return;
+            }
+            // The selection map, the position list and the item list must change together, so the
+            // three always agree on what is selected.
+            if (!StarredItemAdapter.getSelectedItemsIds(this.adapter).get(this.position)) {
+                this.viewHolder.multiSelect.setImageResource(R.drawable.multi_select_checked);
+                StarredItemAdapter.getSelectedItemsIds(this.adapter).put(this.position, true);
+                StarredItemAdapter.getSelectedItemsPositions(this.adapter).add(Integer.valueOf(this.position));
+                // The item must be a SeafStarredFile, or this cast throws.
+                this.adapter.getSelectedItemsValues().add((SeafStarredFile)this.item);
+            }
+            else {
+                this.viewHolder.multiSelect.setImageResource(R.drawable.multi_select_unchecked);
+                // The entry is deleted rather than set to false, so only selected positions stay in
+                // the map.
+                StarredItemAdapter.getSelectedItemsIds(this.adapter).delete(this.position);
+                // The position is boxed so the list removes that value rather than the element at that
+                // index.
+                StarredItemAdapter.getSelectedItemsPositions(this.adapter).remove(Integer.valueOf(this.position));
+                this.adapter.getSelectedItemsValues().remove(this.item);
+            }
+            // The callback runs on both paths, after all three collections are updated.
+            StarredItemAdapter.getListener(this.adapter).onItemSelected();
+        }
+
+        // Lets patched code reach the Object methods of this instance by hashed signature.
+        public static Object access$super(final MultiSelectClickListener instance, final String signature, final Object... args) {
+            try {
+                Object result;
+                switch (signature.hashCode()) {
+                    case -2128160755:
+                        result = instance.super$toString();
+                        break;
+                    case -1554832987:
+                        instance.super$finalize();
+                        result = null;
+                        break;
+                    case -1021472056:
+                        instance.super$wait(((Number)args[0]).longValue());
+                        result = null;
+                        break;
+                    case 201261558:
+                        result = instance.super$getClass();
+                        break;
+                    case 1403628309: {
+                        final int hashCode = instance.super$hashCode();
+                        result = new Integer(hashCode);
+                        break;
+                    }
+                    case 1814730534: {
+                        final boolean equals = instance.super$equals(args[0]);
+                        result = new Boolean(equals);
+                        break;
+                    }
+                    case 2025021518:
+                        result = instance.super$clone();
+                        break;
+                    // A signature not listed above fails here with its name and hash.
+                    default:
+                        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", signature, Integer.valueOf(signature.hashCode()), "com/dordalor/cloud/ui/adapter/StarredItemAdapter$MultiSelectClickListener"));
+                }
+                return result;
+            }
+            catch (Throwable undeclared$) {
+                throw rethrow$(undeclared$);
+            }
+        }
+
+        // Rethrows any throwable without declaring it.
+        private static <T extends Throwable> RuntimeException rethrow$(final Throwable thrown) throws T {
+            // The cast to T is erased, so a checked throwable passes through unchanged. The
+            // RuntimeException return type lets callers write throw.
+            throw (T)thrown;
+        }
+
+        private String super$toString() {
+            return super.toString();
+        }
+
+        private void super$finalize() throws Throwable {
+            super.finalize();
+        }
+
+        private void super$wait(final long timeout) throws InterruptedException {
+            super.wait(timeout);
+        }
+
+        private Class super$getClass() {
+            return super.getClass();
+        }
+
+        private int super$hashCode() {
+            return super.hashCode();
+        }
+
+        private boolean super$equals(final Object other) {
+            return super.equals(other);
+        }
+
+        private Object super$clone() throws CloneNotSupportedException {
+            return super.clone();
+        }
+    }
+
+    static SparseBooleanArray getSelectedItemsIds(StarredItemAdapter adapter) {
         return adapter.mSelectedItemsIds;
     }
 
-    static List<Integer> access$100(StarredItemAdapter adapter) {
+    static List<Integer> getSelectedItemsPositions(StarredItemAdapter adapter) {
         return adapter.mSelectedItemsPositions;
     }
 
-    static List<SeafStarredFile> access$200(StarredItemAdapter adapter) {
-        return adapter.mSelectedItemsValues;
-    }
-
-    static OnItemSelectedListener access$300(StarredItemAdapter adapter) {
+    static OnItemSelectedListener getListener(StarredItemAdapter adapter) {
         return adapter.mListener;
     }
 }
