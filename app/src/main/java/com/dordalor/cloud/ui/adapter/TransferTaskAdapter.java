@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dordalor.cloud.R;
+import com.dordalor.cloud.transfer.TaskState;
 import com.dordalor.cloud.transfer.TransferTaskInfo;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class TransferTaskAdapter extends BaseAdapter {
     }
 
     private static int rank(TransferTaskInfo info) {
-        return TransferTaskAdapter$3.$SwitchMap$com$dordalor$cloud$transfer$TaskState[info.state.ordinal()];
+        return StateCases.CASES[info.state.ordinal()];
     }
 
     /** The selected tasks. */
@@ -122,20 +123,120 @@ public class TransferTaskAdapter extends BaseAdapter {
         }
         viewHolder.multiSelectBtn.setImageResource(mSelectedItemsIds.get(position)
                 ? R.drawable.checkbox_checked : R.drawable.checkbox_unchecked);
-        viewHolder.multiSelectBtn.setOnClickListener(new TransferTaskAdapter$1(this, position, viewHolder));
-        convertView.setOnClickListener(new TransferTaskAdapter$2(this, position, viewHolder));
+        viewHolder.multiSelectBtn.setOnClickListener(new SelectButtonClickListener(this, position, viewHolder));
+        convertView.setOnClickListener(new RowClickListener(this, position, viewHolder));
         return convertView;
     }
 
-    static SparseBooleanArray access$100(TransferTaskAdapter adapter) {
+    /**
+     * Click handler bound to one row; the position and view holder are fixed when the listener is
+     * created, so a recycled view needs a new listener.
+     */
+    static class SelectButtonClickListener implements View.OnClickListener {
+        public static final long serialVersionUID = 0L;
+        public final TransferTaskAdapter adapter;
+        public final Viewholder viewHolder;
+        public final int position;
+
+        public SelectButtonClickListener(TransferTaskAdapter adapter, int position, Viewholder viewHolder) {
+            this.adapter = adapter;
+            this.position = position;
+            this.viewHolder = viewHolder;
+        }
+
+        // Toggles the selection of this item and notifies the selection listener.
+        @Override
+        public void onClick(View v) {
+            // A position absent from the sparse array reads as false, so an unseen row counts as
+            // unselected.
+            if (!TransferTaskAdapter.getSelectedItemsIds(this.adapter).get(this.position)) {
+                this.viewHolder.multiSelectBtn.setImageResource(R.drawable.checkbox_checked);
+                TransferTaskAdapter.getSelectedItemsIds(this.adapter).put(this.position, true);
+                TransferTaskAdapter.getSelectedItemsPositions(this.adapter).add(Integer.valueOf(this.position));
+            } else {
+                this.viewHolder.multiSelectBtn.setImageResource(R.drawable.checkbox_unchecked);
+                // Deleting the key rather than storing false keeps the array holding only selected
+                // positions, matching the list.
+                TransferTaskAdapter.getSelectedItemsIds(this.adapter).delete(this.position);
+                // Boxing to Integer makes this remove by value; an int argument would remove by index
+                // instead.
+                TransferTaskAdapter.getSelectedItemsPositions(this.adapter).remove(Integer.valueOf(this.position));
+            }
+            TransferTaskAdapter.getListener(this.adapter).onItemSelected();
+        }
+    }
+
+    /**
+     * Same toggle as the other click handler, bound to its own row position and view holder.
+     */
+    static class RowClickListener implements View.OnClickListener {
+        public static final long serialVersionUID = 0L;
+        public final TransferTaskAdapter adapter;
+        public final Viewholder viewHolder;
+        public final int position;
+
+        public RowClickListener(TransferTaskAdapter adapter, int position, Viewholder viewHolder) {
+            this.adapter = adapter;
+            this.position = position;
+            this.viewHolder = viewHolder;
+        }
+
+        // Toggles the selection of this item and notifies the selection listener.
+        @Override
+        public void onClick(View v) {
+            // A missing key reads as false, so the first click always selects.
+            if (!TransferTaskAdapter.getSelectedItemsIds(this.adapter).get(this.position)) {
+                this.viewHolder.multiSelectBtn.setImageResource(R.drawable.checkbox_checked);
+                TransferTaskAdapter.getSelectedItemsIds(this.adapter).put(this.position, true);
+                TransferTaskAdapter.getSelectedItemsPositions(this.adapter).add(Integer.valueOf(this.position));
+            } else {
+                this.viewHolder.multiSelectBtn.setImageResource(R.drawable.checkbox_unchecked);
+                TransferTaskAdapter.getSelectedItemsIds(this.adapter).delete(this.position);
+                // Integer.valueOf forces removal of the matching element, not the element at that
+                // index.
+                TransferTaskAdapter.getSelectedItemsPositions(this.adapter).remove(Integer.valueOf(this.position));
+            }
+            // Fires on both select and deselect, so the listener must read the current selection
+            // itself.
+            TransferTaskAdapter.getListener(this.adapter).onItemSelected();
+        }
+    }
+
+    static class StateCases {
+        public static final long serialVersionUID = 0L;
+        // Maps TaskState ordinals to the case numbers used by switches on TaskState.
+        public static final int[] CASES = new int[TaskState.values().length];
+
+        static {
+            // Each entry is guarded so a TaskState constant missing at run time leaves its slot 0,
+            // which no case matches, instead of failing class loading.
+            try {
+                CASES[TaskState.TRANSFERRING.ordinal()] = 1;
+            } catch (NoSuchFieldError e) {}
+            try {
+                CASES[TaskState.INIT.ordinal()] = 2;
+            } catch (NoSuchFieldError e) {}
+            try {
+                CASES[TaskState.CANCELLED.ordinal()] = 3;
+            } catch (NoSuchFieldError e) {}
+            try {
+                CASES[TaskState.FAILED.ordinal()] = 4;
+            } catch (NoSuchFieldError e) {}
+            try {
+                CASES[TaskState.FINISHED.ordinal()] = 5;
+            } catch (NoSuchFieldError e) {}
+        }
+    }
+
+    static SparseBooleanArray getSelectedItemsIds(TransferTaskAdapter adapter) {
         return adapter.mSelectedItemsIds;
     }
 
-    static List<Integer> access$200(TransferTaskAdapter adapter) {
+    static List<Integer> getSelectedItemsPositions(TransferTaskAdapter adapter) {
         return adapter.mSelectedItemsPositions;
     }
 
-    static OnItemSelectedListener access$300(TransferTaskAdapter adapter) {
+    static OnItemSelectedListener getListener(TransferTaskAdapter adapter) {
         return adapter.mListener;
     }
 }
