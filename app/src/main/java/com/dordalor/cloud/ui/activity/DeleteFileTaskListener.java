@@ -2,35 +2,37 @@ package com.dordalor.cloud.ui.activity;
 
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantReloadException;
+import com.dordalor.cloud.R;
 import com.dordalor.cloud.SeafException;
 import com.dordalor.cloud.ui.dialog.TaskDialog;
 import com.dordalor.cloud.ui.fragment.ReposFragment;
 
 /**
- * Shows the same message id as BrowserActivity$19, but reloads with the no-argument refreshView().
+ * Shows the same message id as DeleteRepoTaskListener, but reloads with the no-argument
+ * refreshView().
  */
-public class BrowserActivity$21 extends TaskDialog.TaskDialogListener {
+public class DeleteFileTaskListener extends TaskDialog.TaskDialogListener {
     /**
      * Set only by Instant Run. It is copied once to a local per call, so one call never mixes the
      * patched and unpatched paths.
      */
     public static transient volatile IncrementalChange $change;
-    public static final long serialVersionUID = 0l;
-    public final BrowserActivity this$0;
+    public static final long serialVersionUID = 0L;
+    public final BrowserActivity activity;
 
-    public BrowserActivity$21(BrowserActivity this$0) {
+    public DeleteFileTaskListener(BrowserActivity activity) {
         super();
         IncrementalChange change = $change;
-        this.this$0 = this$0;
+        this.activity = activity;
         // Instant Run: a hot-swapped patch supplies the constructor body
         if (change != null) {
-            Object[] os = (Object[]) change._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/BrowserActivity$21;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)Ljava/lang/Object;",
-                    new Object[]{null, this$0, new Object[0]});
+            Object[] os = (Object[]) change._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/DeleteFileTaskListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)Ljava/lang/Object;",
+                    new Object[]{null, activity, new Object[0]});
             // os[0] is the argument array for init$body. Slot 0 becomes this so the patched body
             // acts on the new instance.
             Object[] os1 = (Object[]) os[0];
             os1[0] = this;
-            change._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/BrowserActivity$21;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)V",
+            change._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/DeleteFileTaskListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)V",
                     os1);
         }
     }
@@ -40,40 +42,40 @@ public class BrowserActivity$21 extends TaskDialog.TaskDialogListener {
         IncrementalChange change = $change;
         if (change != null) change._access$dispatch("onTaskSuccess.()V", new Object[]{this});
         else {
-            this$0.showShortToast(this$0, 2131099922);
-            ReposFragment reposFragment = this$0.getReposFragment();
-            // Refresh only when access$000 is 0. A null fragment is skipped, leaving just the
-            // toast.
-            if (BrowserActivity.access$000(this$0) == 0 && reposFragment != null)
+            activity.showShortToast(activity, R.string.delete_successful);
+            ReposFragment reposFragment = activity.getReposFragment();
+            // Refresh only when getCurrentPosition is 0. A null fragment is skipped, leaving just
+            // the toast.
+            if (BrowserActivity.getCurrentPosition(activity) == 0 && reposFragment != null)
                 reposFragment.refreshView();
         } 
     }
 
     /**
      * Reload constructor. The hashCode of initArgs[1] selects the body. One known name leaves
-     * this$0 null, the other takes the activity from initArgs[2]. Unmatched names throw.
+     * activity null, the other takes the activity from initArgs[2]. Unmatched names throw.
      */
-    BrowserActivity$21(Object[] initArgs, InstantReloadException instantReloadException) {
+    DeleteFileTaskListener(Object[] initArgs, InstantReloadException instantReloadException) {
         super();
         String s = (String) initArgs[1];
         switch(s.hashCode()) {
         default:
             throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", new Object[] {
-                s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/BrowserActivity$21"
+                s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/DeleteFileTaskListener"
             }));
 
         case 1326807649: 
-            this.this$0 = null;
+            this.activity = null;
             break;
 
         case -929685865: 
-            this.this$0 = (BrowserActivity) initArgs[2];
+            this.activity = (BrowserActivity) initArgs[2];
             break;
         }
     }
 
     // Instant Run: lets patched code reach the superclass implementations
-    public static Object access$super(BrowserActivity$21 o, String s, Object... os) {
+    public static Object access$super(DeleteFileTaskListener o, String s, Object... os) {
         // Maps a signature hash to the superclass method. Void results are null, and unknown
         // signatures throw InstantReloadException.
         try {
@@ -116,7 +118,7 @@ public class BrowserActivity$21 extends TaskDialog.TaskDialogListener {
                     break;
                 default:
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/BrowserActivity$21"));
+                            s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/DeleteFileTaskListener"));
             }
             return result;
         } catch (Throwable undeclared$) {

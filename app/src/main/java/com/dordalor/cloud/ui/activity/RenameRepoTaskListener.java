@@ -2,6 +2,7 @@ package com.dordalor.cloud.ui.activity;
 
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantReloadException;
+import com.dordalor.cloud.R;
 import com.dordalor.cloud.SeafException;
 import com.dordalor.cloud.ui.dialog.TaskDialog;
 import com.dordalor.cloud.ui.fragment.ReposFragment;
@@ -10,23 +11,23 @@ import com.dordalor.cloud.ui.fragment.ReposFragment;
  * Listener for a task dialog run from the activity. On success it shows a toast and refreshes the
  * repo list, but only when the activity is in the state the check below requires.
  */
-public class BrowserActivity$18 extends TaskDialog.TaskDialogListener {
+public class RenameRepoTaskListener extends TaskDialog.TaskDialogListener {
     transient public static volatile IncrementalChange $change;
     public static final long serialVersionUID = 0L;
 
     public final BrowserActivity activity;
 
-    public BrowserActivity$18(BrowserActivity activity) {
+    public RenameRepoTaskListener(BrowserActivity activity) {
         IncrementalChange change = $change;
         this.activity = activity;
         if (change != null) {
             // The instance slot stays null until init$args returns, and then init$body fills the
             // single activity field.
             Object[] args = {null, activity, new Object[0]};
-            Object[] array = (Object[])change._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/BrowserActivity$18;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)Ljava/lang/Object;", args);
+            Object[] array = (Object[])change._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/RenameRepoTaskListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)Ljava/lang/Object;", args);
             args = (Object[])array[0];
             args[0] = this;
-            change._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/BrowserActivity$18;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)V", args);
+            change._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/RenameRepoTaskListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)V", args);
         }
     }
 
@@ -38,12 +39,12 @@ public class BrowserActivity$18 extends TaskDialog.TaskDialogListener {
         } else {
             // The toast is shown on every success, before the refresh check. So the message
             // appears even when no refresh follows.
-            this.activity.showShortToast(this.activity, 2131099816);
+            this.activity.showShortToast(this.activity, R.string.rename_successful);
             ReposFragment reposFragment = this.activity.getReposFragment();
             // Both conditions must hold: the accessor must return 0 and the repos fragment must
             // exist. A missing fragment means the refresh is skipped, not that a null pointer is
             // hit.
-            if (BrowserActivity.access$000(this.activity) == 0 && reposFragment != null) {
+            if (BrowserActivity.getCurrentPosition(this.activity) == 0 && reposFragment != null) {
                 // Both flags are passed as true. Their meaning comes from
                 // ReposFragment.refreshView.
                 reposFragment.refreshView(true, true);
@@ -53,7 +54,7 @@ public class BrowserActivity$18 extends TaskDialog.TaskDialogListener {
     }
 
     // Instant Run constructor dispatch, selected by constructor signature
-    BrowserActivity$18(Object[] args, InstantReloadException exception) {
+    RenameRepoTaskListener(Object[] args, InstantReloadException exception) {
         String signature = (String)args[1];
         // Picks the constructor by the hash of the signature string, and any unlisted signature
         // throws InstantReloadException.
@@ -65,12 +66,12 @@ public class BrowserActivity$18 extends TaskDialog.TaskDialogListener {
                 this.activity = (BrowserActivity)args[2];
                 break;
             default:
-                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", signature, signature.hashCode(), "com/dordalor/cloud/ui/activity/BrowserActivity$18"));
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", signature, signature.hashCode(), "com/dordalor/cloud/ui/activity/RenameRepoTaskListener"));
         }
     }
 
     // Lets Instant Run patches call superclass methods
-    public static Object access$super(BrowserActivity$18 instance, String name, Object... args) {
+    public static Object access$super(RenameRepoTaskListener instance, String name, Object... args) {
         try {
             Object result;
             // Covers the Object methods and the three TaskDialogListener callbacks, so patched
@@ -116,7 +117,7 @@ public class BrowserActivity$18 extends TaskDialog.TaskDialogListener {
                     result = instance.super$clone();
                     break;
                 default:
-                    throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, name.hashCode(), "com/dordalor/cloud/ui/activity/BrowserActivity$18"));
+                    throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, name.hashCode(), "com/dordalor/cloud/ui/activity/RenameRepoTaskListener"));
             }
             return result;
         } catch (Throwable undeclared) {

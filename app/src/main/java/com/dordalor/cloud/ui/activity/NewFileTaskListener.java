@@ -1,76 +1,70 @@
 package com.dordalor.cloud.ui.activity;
 
-import android.content.DialogInterface;
-
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantReloadException;
-import com.dordalor.cloud.data.SeafRepo;
-
-import java.io.File;
+import com.dordalor.cloud.R;
+import com.dordalor.cloud.SeafException;
+import com.dordalor.cloud.ui.dialog.NewFileDialog;
+import com.dordalor.cloud.ui.dialog.TaskDialog;
+import com.dordalor.cloud.ui.fragment.ReposFragment;
 
 /**
- * Click handler for a dialog button. It queues an update of the given local file into the current
- * directory.
+ * Listener for the new-file dialog's task. It mirrors the new-folder listener but reads the file
+ * name from the dialog.
  */
-public class BrowserActivity$12
-implements DialogInterface.OnClickListener {
+public class NewFileTaskListener
+extends TaskDialog.TaskDialogListener {
     // Set by the Instant Run runtime when a hot-swapped version of this class is loaded
     public static transient volatile /* synthetic */ IncrementalChange $change;
     public static final long serialVersionUID = 0L;
     public final /* synthetic */ BrowserActivity activity;
-    public final /* synthetic */ SeafRepo repo;
-    public final /* synthetic */ File file;
+    public final /* synthetic */ NewFileDialog dialog;
 
-    public BrowserActivity$12(BrowserActivity browserActivity, SeafRepo seafRepo, File file) {
+    public NewFileTaskListener(BrowserActivity activity, NewFileDialog dialog) {
         // Read $change once into a local, so a swap that lands mid-call cannot mix two different
         // bodies.
         IncrementalChange incrementalChange = $change;
-        this.activity = browserActivity;
-        this.repo = seafRepo;
-        this.file = file;
-        // All three fields are assigned before the swapped-in path runs.
+        this.activity = activity;
+        this.dialog = dialog;
+        // Both fields are assigned before the swapped-in path runs, so they are set whichever path
+        // is taken.
         if (incrementalChange != null) {
-            Object[] args = (Object[])incrementalChange._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/BrowserActivity$12;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Lcom/dordalor/cloud/data/SeafRepo;Ljava/io/File;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, browserActivity, seafRepo, file, new Object[0]});
+            Object[] args = (Object[])incrementalChange._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/NewFileTaskListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Lcom/dordalor/cloud/ui/dialog/NewFileDialog;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, activity, dialog, new Object[0]});
             Object[] bodyArgs = (Object[])args[0];
             // The swapped-in body expects the new instance in slot 0 before init$body runs.
             bodyArgs[0] = this;
-            incrementalChange._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/BrowserActivity$12;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Lcom/dordalor/cloud/data/SeafRepo;Ljava/io/File;[Ljava/lang/Object;)V", bodyArgs);
+            incrementalChange._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/NewFileTaskListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Lcom/dordalor/cloud/ui/dialog/NewFileDialog;[Ljava/lang/Object;)V", bodyArgs);
             return;
         }
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int which) {
-        // The int argument is boxed to fit the Object[] passed to the swapped-in body.
+    public void onTaskSuccess() {
+        // When a swapped-in body is present it runs instead, and the code below is skipped.
         IncrementalChange incrementalChange = $change;
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch("onClick.(Landroid/content/DialogInterface;I)V", new Object[]{this, dialogInterface, new Integer(which)});
+            incrementalChange._access$dispatch("onTaskSuccess.()V", new Object[]{this});
             return;
         }
-        // A null repo, or one that cannot decrypt locally, falls through to the plain update task.
-        // Only a local-decrypt repo uses the blocks task, with the repo's own id, name and
-        // encVersion.
-        if (this.repo != null && this.repo.canLocalDecrypt()) {
-            // The return keeps the plain update task below from also being queued.
-            this.activity.addUpdateBlocksTask(this.repo.id, this.repo.name, BrowserActivity.access$200(this.activity).getDirPath(), this.file.getAbsolutePath(), this.repo.encVersion);
-            return;
+        // The message comes from a string resource with one format slot, filled with the dialog's
+        // new file name.
+        String message = String.format(this.activity.getString(R.string.create_new_file_success), this.dialog.getNewFileName());
+        this.activity.showShortToast(this.activity, message);
+        ReposFragment reposFragment = this.activity.getReposFragment();
+        // The repos list is refreshed only when getCurrentPosition gives 0 and the fragment exists.
+        // Otherwise only the toast is shown.
+        if (BrowserActivity.getCurrentPosition(this.activity) == 0 && reposFragment != null) {
+            reposFragment.refreshView();
         }
-        // The fallback takes repo id and name from access$200, not from this.repo, because
-        // this.repo may be null on this path.
-        String repoId = BrowserActivity.access$200(this.activity).getRepoID();
-        String repoName = BrowserActivity.access$200(this.activity).getRepoName();
-        String dirPath = BrowserActivity.access$200(this.activity).getDirPath();
-        // Both paths use the file's absolute path and the directory path from access$200.
-        this.activity.addUpdateTask(repoId, repoName, dirPath, this.file.getAbsolutePath());
     }
 
     // Lets a hot-swapped class body call this class's superclass methods by signature
-    public static Object access$super(BrowserActivity$12 o, String s, Object... os) {
+    public static Object access$super(NewFileTaskListener o, String s, Object... os) {
         // A Throwable from a super call is rethrown unchanged through rethrow$.
         try {
             Object o1;
-            // Only Object's methods are reachable here, because the listener has no other
-            // superclass methods.
+            // This switch also reaches the inherited TaskDialogListener callbacks, so a swapped-in
+            // body can call them.
             switch (s.hashCode()) {
                 case -2128160755:
                     o1 = o.super$toString();
@@ -86,16 +80,28 @@ implements DialogInterface.OnClickListener {
                 case 201261558:
                     o1 = o.super$getClass();
                     break;
+                case 698641139:
+                    o.super$onTaskFailed((SeafException) os[0]);
+                    o1 = null;
+                    break;
                 case 1403628309: {
                     int hashCode = o.super$hashCode();
                     o1 = new Integer(hashCode);
                     break;
                 }
+                case 1798805606:
+                    o.super$onTaskSuccess();
+                    o1 = null;
+                    break;
                 case 1814730534: {
                     boolean equals = o.super$equals(os[0]);
                     o1 = new Boolean(equals);
                     break;
                 }
+                case 1999324084:
+                    o.super$onTaskCancelled();
+                    o1 = null;
+                    break;
                 case 2025021518:
                     o1 = o.super$clone();
                     break;
@@ -103,7 +109,7 @@ implements DialogInterface.OnClickListener {
                     // An unknown signature throws InstantReloadException instead of returning
                     // null.
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/BrowserActivity$12"));
+                            s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/NewFileTaskListener"));
             }
             return o1;
         } catch (Throwable undeclared$) {
@@ -135,12 +141,24 @@ implements DialogInterface.OnClickListener {
         return super.getClass();
     }
 
+    private void super$onTaskFailed(SeafException p0) {
+        super.onTaskFailed(p0);
+    }
+
     private int super$hashCode() {
         return super.hashCode();
     }
 
+    private void super$onTaskSuccess() {
+        super.onTaskSuccess();
+    }
+
     private boolean super$equals(Object p0) {
         return super.equals(p0);
+    }
+
+    private void super$onTaskCancelled() {
+        super.onTaskCancelled();
     }
 
     private Object super$clone() throws CloneNotSupportedException {

@@ -14,7 +14,7 @@ import java.io.File;
  * Handles the app picked from the chooser dialog for sending one file. It keeps the send intent
  * and the file's repo, path and size, so a download can be started if needed.
  */
-public class BrowserActivity$16 implements AppChoiceDialog.OnItemSelectedListener {
+public class ExportAppSelectedListener implements AppChoiceDialog.OnItemSelectedListener {
     transient public static volatile IncrementalChange $change;
     public static final long serialVersionUID = 0L;
 
@@ -26,7 +26,7 @@ public class BrowserActivity$16 implements AppChoiceDialog.OnItemSelectedListene
     public final String path;
     public final long fileSize;
 
-    public BrowserActivity$16(BrowserActivity activity, Intent sendIntent, File file, String repoName, String repoID, String path, long fileSize) {
+    public ExportAppSelectedListener(BrowserActivity activity, Intent sendIntent, File file, String repoName, String repoID, String path, long fileSize) {
         // The patch is read once, so the dispatch check and the field setup both see the same
         // value.
         IncrementalChange change = $change;
@@ -41,10 +41,10 @@ public class BrowserActivity$16 implements AppChoiceDialog.OnItemSelectedListene
             // fileSize is boxed into a Long because the dispatch array holds only objects. The
             // constructor branch that unpacks it reads it back through Number.longValue.
             Object[] args = {null, activity, sendIntent, file, repoName, repoID, path, new Long(fileSize), new Object[0]};
-            Object[] array = (Object[])change._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/BrowserActivity$16;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Landroid/content/Intent;Ljava/io/File;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;J[Ljava/lang/Object;)Ljava/lang/Object;", args);
+            Object[] array = (Object[])change._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/ExportAppSelectedListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Landroid/content/Intent;Ljava/io/File;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;J[Ljava/lang/Object;)Ljava/lang/Object;", args);
             args = (Object[])array[0];
             args[0] = this;
-            change._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/BrowserActivity$16;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Landroid/content/Intent;Ljava/io/File;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;J[Ljava/lang/Object;)V", args);
+            change._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/ExportAppSelectedListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Landroid/content/Intent;Ljava/io/File;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;J[Ljava/lang/Object;)V", args);
         }
     }
 
@@ -76,13 +76,13 @@ public class BrowserActivity$16 implements AppChoiceDialog.OnItemSelectedListene
             } else {
                 // fileSize and path are passed along here, while the direct send above does not
                 // use them.
-                BrowserActivity.access$2100(this.activity, appInfo, this.sendIntent, this.repoName, this.repoID, this.path, this.fileSize);
+                BrowserActivity.fetchFileAndExport(this.activity, appInfo, this.sendIntent, this.repoName, this.repoID, this.path, this.fileSize);
             }
         }
     }
 
     // Instant Run constructor dispatch, selected by constructor signature
-    BrowserActivity$16(Object[] args, InstantReloadException exception) {
+    ExportAppSelectedListener(Object[] args, InstantReloadException exception) {
         String signature = (String)args[1];
         // Constructor dispatch is keyed on the hash of the signature string. The long field
         // defaults to 0 in the field-clearing case.
@@ -106,12 +106,12 @@ public class BrowserActivity$16 implements AppChoiceDialog.OnItemSelectedListene
                 this.fileSize = ((Number)args[8]).longValue();
                 break;
             default:
-                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", signature, signature.hashCode(), "com/dordalor/cloud/ui/activity/BrowserActivity$16"));
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", signature, signature.hashCode(), "com/dordalor/cloud/ui/activity/ExportAppSelectedListener"));
         }
     }
 
     // Lets Instant Run patches call superclass methods
-    public static Object access$super(BrowserActivity$16 instance, String name, Object... args) {
+    public static Object access$super(ExportAppSelectedListener instance, String name, Object... args) {
         try {
             Object result;
             // Only Object methods can be reached here, since the listener interface brings no
@@ -145,7 +145,7 @@ public class BrowserActivity$16 implements AppChoiceDialog.OnItemSelectedListene
                     result = instance.super$clone();
                     break;
                 default:
-                    throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, name.hashCode(), "com/dordalor/cloud/ui/activity/BrowserActivity$16"));
+                    throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, name.hashCode(), "com/dordalor/cloud/ui/activity/ExportAppSelectedListener"));
             }
             return result;
         } catch (Throwable undeclared) {

@@ -9,25 +9,25 @@ import com.android.tools.fd.runtime.InstantReloadException;
  * Dialog click listener whose onClick does nothing unless a swapped-in body is present. Attaching
  * it gives a button that only dismisses the dialog.
  */
-public class BrowserActivity$13
+public class CancelUploadClickListener
 implements DialogInterface.OnClickListener {
     // Set by the Instant Run runtime when a hot-swapped version of this class is loaded
     public static transient volatile /* synthetic */ IncrementalChange $change;
     public static final long serialVersionUID = 0L;
     public final /* synthetic */ BrowserActivity activity;
 
-    public BrowserActivity$13(BrowserActivity browserActivity) {
+    public CancelUploadClickListener(BrowserActivity activity) {
         // Read $change once into a local, so a swap that lands mid-call cannot mix two different
         // bodies.
         IncrementalChange incrementalChange = $change;
-        this.activity = browserActivity;
+        this.activity = activity;
         // The activity is stored before the swapped-in path runs, so it is set on both paths.
         if (incrementalChange != null) {
-            Object[] args = (Object[])incrementalChange._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/BrowserActivity$13;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, browserActivity, new Object[0]});
+            Object[] args = (Object[])incrementalChange._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/CancelUploadClickListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, activity, new Object[0]});
             Object[] bodyArgs = (Object[])args[0];
             // The swapped-in body expects the new instance in slot 0 before init$body runs.
             bodyArgs[0] = this;
-            incrementalChange._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/BrowserActivity$13;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)V", bodyArgs);
+            incrementalChange._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/CancelUploadClickListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)V", bodyArgs);
             return;
         }
     }
@@ -45,7 +45,7 @@ implements DialogInterface.OnClickListener {
     }
 
     // Lets a hot-swapped class body call this class's superclass methods by signature
-    public static Object access$super(BrowserActivity$13 o, String s, Object... os) {
+    public static Object access$super(CancelUploadClickListener o, String s, Object... os) {
         // A Throwable from a super call is rethrown unchanged through rethrow$.
         try {
             Object o1;
@@ -82,7 +82,7 @@ implements DialogInterface.OnClickListener {
                     // An unknown signature throws InstantReloadException instead of returning
                     // null.
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/BrowserActivity$13"));
+                            s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/CancelUploadClickListener"));
             }
             return o1;
         } catch (Throwable undeclared$) {

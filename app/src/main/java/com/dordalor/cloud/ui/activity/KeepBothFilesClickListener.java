@@ -13,7 +13,7 @@ import java.io.File;
  * activity, the repo and the file captured when the dialog was built. The choice of action depends
  * only on the repo, never on which button was pressed.
  */
-public class BrowserActivity$14 implements DialogInterface.OnClickListener {
+public class KeepBothFilesClickListener implements DialogInterface.OnClickListener {
     /**
      * While an Instant Run patch is loaded this is non-null, and every method and constructor here
      * hands its work to the patch.
@@ -25,7 +25,7 @@ public class BrowserActivity$14 implements DialogInterface.OnClickListener {
     public final SeafRepo repo;
     public final File file;
 
-    public BrowserActivity$14(BrowserActivity activity, SeafRepo repo, File file) {
+    public KeepBothFilesClickListener(BrowserActivity activity, SeafRepo repo, File file) {
         // The patch is read once into a local, so a patch swapped in midway cannot split this
         // constructor between two versions.
         IncrementalChange change = $change;
@@ -36,12 +36,12 @@ public class BrowserActivity$14 implements DialogInterface.OnClickListener {
             // Slot 0 is left null because the instance cannot be passed before init$args runs. The
             // trailing empty array is the slot for the patched constructor's extra state.
             Object[] args = {null, activity, repo, file, new Object[0]};
-            Object[] array = (Object[])change._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/BrowserActivity$14;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Lcom/dordalor/cloud/data/SeafRepo;Ljava/io/File;[Ljava/lang/Object;)Ljava/lang/Object;", args);
+            Object[] array = (Object[])change._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/KeepBothFilesClickListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Lcom/dordalor/cloud/data/SeafRepo;Ljava/io/File;[Ljava/lang/Object;)Ljava/lang/Object;", args);
             args = (Object[])array[0];
             // The array returned by init$args is reused for init$body, with this placed in slot 0
             // so the patched body can fill the fields.
             args[0] = this;
-            change._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/BrowserActivity$14;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Lcom/dordalor/cloud/data/SeafRepo;Ljava/io/File;[Ljava/lang/Object;)V", args);
+            change._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/KeepBothFilesClickListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Lcom/dordalor/cloud/data/SeafRepo;Ljava/io/File;[Ljava/lang/Object;)V", args);
         }
     }
 
@@ -58,16 +58,16 @@ public class BrowserActivity$14 implements DialogInterface.OnClickListener {
         if (this.repo != null && this.repo.canLocalDecrypt()) {
             // The local-decrypt path passes the repo's own id, name and encVersion. The directory
             // comes from the activity's current navigation state.
-            BrowserActivity.access$1700(this.activity, this.repo.id, this.repo.name, BrowserActivity.access$200(this.activity).getDirPath(), this.file.getAbsolutePath(), this.repo.encVersion);
+            BrowserActivity.addUploadBlocksTask(this.activity, this.repo.id, this.repo.name, this.activity.getNavContext().getDirPath(), this.file.getAbsolutePath(), this.repo.encVersion);
         } else {
             // Here the repo id and name come from the activity's navigation state, not from the
             // captured repo, which may be null.
-            BrowserActivity.access$1800(this.activity, BrowserActivity.access$200(this.activity).getRepoID(), BrowserActivity.access$200(this.activity).getRepoName(), BrowserActivity.access$200(this.activity).getDirPath(), this.file.getAbsolutePath());
+            BrowserActivity.addUploadTask(this.activity, this.activity.getNavContext().getRepoID(), this.activity.getNavContext().getRepoName(), this.activity.getNavContext().getDirPath(), this.file.getAbsolutePath());
         }
     }
 
     // Instant Run constructor dispatch, selected by constructor signature
-    BrowserActivity$14(Object[] args, InstantReloadException exception) {
+    KeepBothFilesClickListener(Object[] args, InstantReloadException exception) {
         String signature = (String)args[1];
         // The switch picks the constructor by the hash of its signature string. Any signature that
         // is not listed ends in InstantReloadException, not a half-built object.
@@ -83,12 +83,12 @@ public class BrowserActivity$14 implements DialogInterface.OnClickListener {
                 this.file = (File)args[4];
                 break;
             default:
-                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", signature, signature.hashCode(), "com/dordalor/cloud/ui/activity/BrowserActivity$14"));
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", signature, signature.hashCode(), "com/dordalor/cloud/ui/activity/KeepBothFilesClickListener"));
         }
     }
 
     // Lets Instant Run patches call superclass methods
-    public static Object access$super(BrowserActivity$14 instance, String name, Object... args) {
+    public static Object access$super(KeepBothFilesClickListener instance, String name, Object... args) {
         try {
             Object result;
             // The hashes select which superclass method a patch wants. Only the Object methods
@@ -122,7 +122,7 @@ public class BrowserActivity$14 implements DialogInterface.OnClickListener {
                     result = instance.super$clone();
                     break;
                 default:
-                    throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, name.hashCode(), "com/dordalor/cloud/ui/activity/BrowserActivity$14"));
+                    throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, name.hashCode(), "com/dordalor/cloud/ui/activity/KeepBothFilesClickListener"));
             }
             return result;
         } catch (Throwable undeclared) {

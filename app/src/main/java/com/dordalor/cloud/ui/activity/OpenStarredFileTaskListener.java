@@ -10,14 +10,14 @@ import com.dordalor.cloud.ui.dialog.TaskDialog;
  * Listener for a task dialog tied to one starred file. When the task succeeds, it reopens that
  * file through the activity.
  */
-public class BrowserActivity$15 extends TaskDialog.TaskDialogListener {
+public class OpenStarredFileTaskListener extends TaskDialog.TaskDialogListener {
     transient public static volatile IncrementalChange $change;
     public static final long serialVersionUID = 0L;
 
     public final BrowserActivity activity;
     public final SeafStarredFile starredFile;
 
-    public BrowserActivity$15(BrowserActivity activity, SeafStarredFile starredFile) {
+    public OpenStarredFileTaskListener(BrowserActivity activity, SeafStarredFile starredFile) {
         IncrementalChange change = $change;
         this.activity = activity;
         this.starredFile = starredFile;
@@ -25,12 +25,12 @@ public class BrowserActivity$15 extends TaskDialog.TaskDialogListener {
             // Slot 0 is null until init$args returns, and the trailing array carries the patch's
             // constructor state.
             Object[] args = {null, activity, starredFile, new Object[0]};
-            Object[] array = (Object[])change._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/BrowserActivity$15;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Lcom/dordalor/cloud/data/SeafStarredFile;[Ljava/lang/Object;)Ljava/lang/Object;", args);
+            Object[] array = (Object[])change._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/OpenStarredFileTaskListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Lcom/dordalor/cloud/data/SeafStarredFile;[Ljava/lang/Object;)Ljava/lang/Object;", args);
             args = (Object[])array[0];
             // The instance is set into slot 0 only after init$args, so init$body can assign
             // activity and starredFile.
             args[0] = this;
-            change._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/BrowserActivity$15;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Lcom/dordalor/cloud/data/SeafStarredFile;[Ljava/lang/Object;)V", args);
+            change._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/OpenStarredFileTaskListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Lcom/dordalor/cloud/data/SeafStarredFile;[Ljava/lang/Object;)V", args);
         }
     }
 
@@ -47,7 +47,7 @@ public class BrowserActivity$15 extends TaskDialog.TaskDialogListener {
     }
 
     // Instant Run constructor dispatch, selected by constructor signature
-    BrowserActivity$15(Object[] args, InstantReloadException exception) {
+    OpenStarredFileTaskListener(Object[] args, InstantReloadException exception) {
         String signature = (String)args[1];
         // The constructor is chosen by the hash of the signature string, and unknown hashes throw
         // InstantReloadException.
@@ -61,12 +61,12 @@ public class BrowserActivity$15 extends TaskDialog.TaskDialogListener {
                 this.starredFile = null;
                 break;
             default:
-                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", signature, signature.hashCode(), "com/dordalor/cloud/ui/activity/BrowserActivity$15"));
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", signature, signature.hashCode(), "com/dordalor/cloud/ui/activity/OpenStarredFileTaskListener"));
         }
     }
 
     // Lets Instant Run patches call superclass methods
-    public static Object access$super(BrowserActivity$15 instance, String name, Object... args) {
+    public static Object access$super(OpenStarredFileTaskListener instance, String name, Object... args) {
         try {
             Object result;
             // Besides the Object methods, this table also reaches the three TaskDialogListener
@@ -113,7 +113,7 @@ public class BrowserActivity$15 extends TaskDialog.TaskDialogListener {
                     result = instance.super$clone();
                     break;
                 default:
-                    throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, name.hashCode(), "com/dordalor/cloud/ui/activity/BrowserActivity$15"));
+                    throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, name.hashCode(), "com/dordalor/cloud/ui/activity/OpenStarredFileTaskListener"));
             }
             return result;
         } catch (Throwable undeclared) {

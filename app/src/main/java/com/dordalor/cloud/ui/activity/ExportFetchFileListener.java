@@ -11,14 +11,14 @@ import com.dordalor.cloud.ui.dialog.FetchFileDialog;
  * Listener for a file fetch dialog. Once the fetch succeeds it starts the prepared intent, and
  * when the dialog is dismissed it clears the activity's reference to it.
  */
-public class BrowserActivity$17 implements FetchFileDialog.FetchFileListener {
+public class ExportFetchFileListener implements FetchFileDialog.FetchFileListener {
     transient public static volatile IncrementalChange $change;
     public static final long serialVersionUID = 0L;
 
     public final BrowserActivity activity;
     public final Intent intent;
 
-    public BrowserActivity$17(BrowserActivity activity, Intent intent) {
+    public ExportFetchFileListener(BrowserActivity activity, Intent intent) {
         IncrementalChange change = $change;
         this.activity = activity;
         this.intent = intent;
@@ -26,10 +26,10 @@ public class BrowserActivity$17 implements FetchFileDialog.FetchFileListener {
             // init$args receives a null instance slot plus an empty state array, and its result is
             // then reused for init$body.
             Object[] args = {null, activity, intent, new Object[0]};
-            Object[] array = (Object[])change._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/BrowserActivity$17;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Landroid/content/Intent;[Ljava/lang/Object;)Ljava/lang/Object;", args);
+            Object[] array = (Object[])change._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/ExportFetchFileListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Landroid/content/Intent;[Ljava/lang/Object;)Ljava/lang/Object;", args);
             args = (Object[])array[0];
             args[0] = this;
-            change._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/BrowserActivity$17;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Landroid/content/Intent;[Ljava/lang/Object;)V", args);
+            change._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/ExportFetchFileListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Landroid/content/Intent;[Ljava/lang/Object;)V", args);
         }
     }
 
@@ -63,12 +63,12 @@ public class BrowserActivity$17 implements FetchFileDialog.FetchFileListener {
         } else {
             // Dismissal clears the activity field through its accessor, whether the fetch
             // succeeded or failed. This lets a new fetch dialog be created later.
-            BrowserActivity.access$2202(this.activity, null);
+            BrowserActivity.setFetchFileDialog(this.activity, null);
         }
     }
 
     // Instant Run constructor dispatch, selected by constructor signature
-    BrowserActivity$17(Object[] args, InstantReloadException exception) {
+    ExportFetchFileListener(Object[] args, InstantReloadException exception) {
         String signature = (String)args[1];
         // Picks the constructor by the hash of the signature string, and any unknown signature
         // throws InstantReloadException.
@@ -82,12 +82,12 @@ public class BrowserActivity$17 implements FetchFileDialog.FetchFileListener {
                 this.intent = (Intent)args[3];
                 break;
             default:
-                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", signature, signature.hashCode(), "com/dordalor/cloud/ui/activity/BrowserActivity$17"));
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", signature, signature.hashCode(), "com/dordalor/cloud/ui/activity/ExportFetchFileListener"));
         }
     }
 
     // Lets Instant Run patches call superclass methods
-    public static Object access$super(BrowserActivity$17 instance, String name, Object... args) {
+    public static Object access$super(ExportFetchFileListener instance, String name, Object... args) {
         try {
             Object result;
             // Maps method-name hashes to Object super calls, and anything else throws.
@@ -120,7 +120,7 @@ public class BrowserActivity$17 implements FetchFileDialog.FetchFileListener {
                     result = instance.super$clone();
                     break;
                 default:
-                    throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, name.hashCode(), "com/dordalor/cloud/ui/activity/BrowserActivity$17"));
+                    throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, name.hashCode(), "com/dordalor/cloud/ui/activity/ExportFetchFileListener"));
             }
             return result;
         } catch (Throwable undeclared) {

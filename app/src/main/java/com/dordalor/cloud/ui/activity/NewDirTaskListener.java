@@ -2,37 +2,38 @@ package com.dordalor.cloud.ui.activity;
 
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantReloadException;
+import com.dordalor.cloud.R;
 import com.dordalor.cloud.SeafException;
-import com.dordalor.cloud.ui.dialog.NewFileDialog;
+import com.dordalor.cloud.ui.dialog.NewDirDialog;
 import com.dordalor.cloud.ui.dialog.TaskDialog;
 import com.dordalor.cloud.ui.fragment.ReposFragment;
 
 /**
- * Listener for the new-file dialog's task. It mirrors the new-folder listener but reads the file
- * name from the dialog.
+ * Listener for the new-folder dialog's task. It keeps the activity and dialog so it can report the
+ * created name when the task succeeds.
  */
-public class BrowserActivity$11
+public class NewDirTaskListener
 extends TaskDialog.TaskDialogListener {
     // Set by the Instant Run runtime when a hot-swapped version of this class is loaded
     public static transient volatile /* synthetic */ IncrementalChange $change;
     public static final long serialVersionUID = 0L;
     public final /* synthetic */ BrowserActivity activity;
-    public final /* synthetic */ NewFileDialog dialog;
+    public final /* synthetic */ NewDirDialog dialog;
 
-    public BrowserActivity$11(BrowserActivity browserActivity, NewFileDialog newFileDialog) {
+    public NewDirTaskListener(BrowserActivity activity, NewDirDialog dialog) {
         // Read $change once into a local, so a swap that lands mid-call cannot mix two different
         // bodies.
         IncrementalChange incrementalChange = $change;
-        this.activity = browserActivity;
-        this.dialog = newFileDialog;
+        this.activity = activity;
+        this.dialog = dialog;
         // Both fields are assigned before the swapped-in path runs, so they are set whichever path
         // is taken.
         if (incrementalChange != null) {
-            Object[] args = (Object[])incrementalChange._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/BrowserActivity$11;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Lcom/dordalor/cloud/ui/dialog/NewFileDialog;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, browserActivity, newFileDialog, new Object[0]});
+            Object[] args = (Object[])incrementalChange._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/NewDirTaskListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Lcom/dordalor/cloud/ui/dialog/NewDirDialog;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, activity, dialog, new Object[0]});
             Object[] bodyArgs = (Object[])args[0];
             // The swapped-in body expects the new instance in slot 0 before init$body runs.
             bodyArgs[0] = this;
-            incrementalChange._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/BrowserActivity$11;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Lcom/dordalor/cloud/ui/dialog/NewFileDialog;[Ljava/lang/Object;)V", bodyArgs);
+            incrementalChange._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/NewDirTaskListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Lcom/dordalor/cloud/ui/dialog/NewDirDialog;[Ljava/lang/Object;)V", bodyArgs);
             return;
         }
     }
@@ -46,24 +47,25 @@ extends TaskDialog.TaskDialogListener {
             return;
         }
         // The message comes from a string resource with one format slot, filled with the dialog's
-        // new file name.
-        String message = String.format(this.activity.getString(2131100044), new Object[]{this.dialog.getNewFileName()});
+        // new folder name.
+        String message = String.format(this.activity.getString(R.string.create_new_folder_success), this.dialog.getNewDirName());
         this.activity.showShortToast(this.activity, message);
         ReposFragment reposFragment = this.activity.getReposFragment();
-        // The repos list is refreshed only when access$000 gives 0 and the fragment exists.
-        // Otherwise only the toast is shown.
-        if (BrowserActivity.access$000(this.activity) == 0 && reposFragment != null) {
+        // The repos list is refreshed only when getCurrentPosition gives 0 and the fragment exists.
+        // On any other value, or a null fragment, only the toast is shown.
+        if (BrowserActivity.getCurrentPosition(this.activity) == 0 && reposFragment != null) {
             reposFragment.refreshView();
         }
     }
 
     // Lets a hot-swapped class body call this class's superclass methods by signature
-    public static Object access$super(BrowserActivity$11 o, String s, Object... os) {
+    public static Object access$super(NewDirTaskListener o, String s, Object... os) {
         // A Throwable from a super call is rethrown unchanged through rethrow$.
         try {
             Object o1;
-            // This switch also reaches the inherited TaskDialogListener callbacks, so a swapped-in
-            // body can call them.
+            // Besides the Object methods, this switch also reaches the TaskDialogListener
+            // callbacks. That lets a swapped-in body call the inherited onTaskSuccess,
+            // onTaskFailed and onTaskCancelled.
             switch (s.hashCode()) {
                 case -2128160755:
                     o1 = o.super$toString();
@@ -108,7 +110,7 @@ extends TaskDialog.TaskDialogListener {
                     // An unknown signature throws InstantReloadException instead of returning
                     // null.
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/BrowserActivity$11"));
+                            s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/NewDirTaskListener"));
             }
             return o1;
         } catch (Throwable undeclared$) {

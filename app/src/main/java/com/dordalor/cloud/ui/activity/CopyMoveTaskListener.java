@@ -1,7 +1,10 @@
 package com.dordalor.cloud.ui.activity;
 
+import android.view.View;
+
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantReloadException;
+import com.dordalor.cloud.R;
 import com.dordalor.cloud.SeafException;
 import com.dordalor.cloud.data.SeafDirent;
 import com.dordalor.cloud.ui.dialog.TaskDialog;
@@ -14,28 +17,28 @@ import java.util.List;
  * redrawn from the cached dirents. A single move refreshes the list, and a single copy changes
  * nothing beyond the toast.
  */
-public class BrowserActivity$22 extends TaskDialog.TaskDialogListener {
+public class CopyMoveTaskListener extends TaskDialog.TaskDialogListener {
     /**
      * Set only by Instant Run. Each call reads it once into a local, so the call takes either the
      * patch or the body below, never a mix.
      */
     public static transient volatile IncrementalChange $change;
-    public static final long serialVersionUID = 0l;
-    public final BrowserActivity this$0;
+    public static final long serialVersionUID = 0L;
+    public final BrowserActivity activity;
 
-    public BrowserActivity$22(BrowserActivity this$0) {
+    public CopyMoveTaskListener(BrowserActivity activity) {
         super();
         IncrementalChange change = $change;
-        this.this$0 = this$0;
+        this.activity = activity;
         // Instant Run: a hot-swapped patch supplies the constructor body
         if (change != null) {
-            Object[] os = (Object[]) change._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/BrowserActivity$22;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)Ljava/lang/Object;",
-                    new Object[]{null, this$0, new Object[0]});
+            Object[] os = (Object[]) change._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/CopyMoveTaskListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)Ljava/lang/Object;",
+                    new Object[]{null, activity, new Object[0]});
             // os[0] is the argument array for init$body. Its slot 0 is set to this so the patched
             // body acts on the new instance.
             Object[] os1 = (Object[]) os[0];
             os1[0] = this;
-            change._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/BrowserActivity$22;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)V",
+            change._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/CopyMoveTaskListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)V",
                     os1);
         }
     }
@@ -46,28 +49,28 @@ public class BrowserActivity$22 extends TaskDialog.TaskDialogListener {
         if (change != null) change._access$dispatch("onTaskSuccess.()V", new Object[]{this});
         else {
             // Every operation that is not a copy, including a move, gets the second message id.
-            int messageId = BrowserActivity.access$2300(this$0).isCopy() ? 2131099687 : 2131099776;
-            this$0.showShortToast(this$0, messageId);
-            if (BrowserActivity.access$2300(this$0).batch) {
+            int messageId = BrowserActivity.getCopyMoveContext(activity).isCopy() ? R.string.copied_successfully : R.string.moved_successfully;
+            activity.showShortToast(activity, messageId);
+            if (BrowserActivity.getCopyMoveContext(activity).batch) {
                 // A batch result is read from the data manager's cache for the current repo and
                 // directory instead of calling refreshView().
-                List<SeafDirent> cachedDirents = this$0.getDataManager().getCachedDirents(this$0.getNavContext().getRepoID(), this$0.getNavContext().getDirPath());
+                List<SeafDirent> cachedDirents = activity.getDataManager().getCachedDirents(activity.getNavContext().getRepoID(), activity.getNavContext().getDirPath());
                 // With no adapter, the list is not updated, but the empty-view check below still
                 // runs.
-                if (this$0.getReposFragment().getAdapter() != null) {
-                    this$0.getReposFragment().getAdapter().setItems(cachedDirents);
-                    this$0.getReposFragment().getAdapter().notifyDataSetChanged();
+                if (activity.getReposFragment().getAdapter() != null) {
+                    activity.getReposFragment().getAdapter().setItems(cachedDirents);
+                    activity.getReposFragment().getAdapter().notifyDataSetChanged();
                 }
-                // 0 is View.VISIBLE, so an empty directory shows the empty view. Nothing here
-                // hides it when items remain.
+                // An empty directory shows the empty view. Nothing here hides it when items
+                // remain.
                 if (cachedDirents.size() == 0)
-                    this$0.getReposFragment().getEmptyView().setVisibility(0);
+                    activity.getReposFragment().getEmptyView().setVisibility(View.VISIBLE);
             } else {
-                if (BrowserActivity.access$2300(this$0).isMove()) {
-                    ReposFragment reposFragment = this$0.getReposFragment();
-                    // Same condition as the other task listeners: refresh only when access$000 is
-                    // 0 and the fragment is present.
-                    if (BrowserActivity.access$000(this$0) == 0 && reposFragment != null)
+                if (BrowserActivity.getCopyMoveContext(activity).isMove()) {
+                    ReposFragment reposFragment = activity.getReposFragment();
+                    // Same condition as the other task listeners: refresh only when
+                    // getCurrentPosition is 0 and the fragment is present.
+                    if (BrowserActivity.getCurrentPosition(activity) == 0 && reposFragment != null)
                         reposFragment.refreshView();
                 }
             }
@@ -75,30 +78,30 @@ public class BrowserActivity$22 extends TaskDialog.TaskDialogListener {
     }
 
     /**
-     * Reload constructor. initArgs[1] picks a body by hashCode alone. One known name leaves this$0
-     * null, the other reads the activity from initArgs[2]. Others throw.
+     * Reload constructor. initArgs[1] picks a body by hashCode alone. One known name leaves
+     * activity null, the other reads the activity from initArgs[2]. Others throw.
      */
-    BrowserActivity$22(Object[] initArgs, InstantReloadException instantReloadException) {
+    CopyMoveTaskListener(Object[] initArgs, InstantReloadException instantReloadException) {
         super();
         String s = (String) initArgs[1];
         switch(s.hashCode()) {
         default:
             throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", new Object[] {
-                s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/BrowserActivity$22"
+                s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/CopyMoveTaskListener"
             }));
 
         case 1326807649: 
-            this.this$0 = null;
+            this.activity = null;
             break;
 
         case -491676362: 
-            this.this$0 = (BrowserActivity) initArgs[2];
+            this.activity = (BrowserActivity) initArgs[2];
             break;
         }
     }
 
     // Instant Run: lets patched code reach the superclass implementations
-    public static Object access$super(BrowserActivity$22 o, String s, Object... os) {
+    public static Object access$super(CopyMoveTaskListener o, String s, Object... os) {
         // Dispatches on the hash of the signature in s. Void methods return null, and unknown
         // signatures throw InstantReloadException.
         try {
@@ -141,7 +144,7 @@ public class BrowserActivity$22 extends TaskDialog.TaskDialogListener {
                     break;
                 default:
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/BrowserActivity$22"));
+                            s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/CopyMoveTaskListener"));
             }
             return result;
         } catch (Throwable undeclared$) {

@@ -1,70 +1,73 @@
 package com.dordalor.cloud.ui.activity;
 
+import android.content.DialogInterface;
+
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantReloadException;
-import com.dordalor.cloud.SeafException;
-import com.dordalor.cloud.ui.dialog.NewDirDialog;
-import com.dordalor.cloud.ui.dialog.TaskDialog;
-import com.dordalor.cloud.ui.fragment.ReposFragment;
+import com.dordalor.cloud.data.SeafRepo;
+
+import java.io.File;
 
 /**
- * Listener for the new-folder dialog's task. It keeps the activity and dialog so it can report the
- * created name when the task succeeds.
+ * Click handler for a dialog button. It queues an update of the given local file into the current
+ * directory.
  */
-public class BrowserActivity$10
-extends TaskDialog.TaskDialogListener {
+public class ReplaceFileClickListener
+implements DialogInterface.OnClickListener {
     // Set by the Instant Run runtime when a hot-swapped version of this class is loaded
     public static transient volatile /* synthetic */ IncrementalChange $change;
     public static final long serialVersionUID = 0L;
     public final /* synthetic */ BrowserActivity activity;
-    public final /* synthetic */ NewDirDialog dialog;
+    public final /* synthetic */ SeafRepo repo;
+    public final /* synthetic */ File file;
 
-    public BrowserActivity$10(BrowserActivity browserActivity, NewDirDialog newDirDialog) {
+    public ReplaceFileClickListener(BrowserActivity activity, SeafRepo repo, File file) {
         // Read $change once into a local, so a swap that lands mid-call cannot mix two different
         // bodies.
         IncrementalChange incrementalChange = $change;
-        this.activity = browserActivity;
-        this.dialog = newDirDialog;
-        // Both fields are assigned before the swapped-in path runs, so they are set whichever path
-        // is taken.
+        this.activity = activity;
+        this.repo = repo;
+        this.file = file;
+        // All three fields are assigned before the swapped-in path runs.
         if (incrementalChange != null) {
-            Object[] args = (Object[])incrementalChange._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/BrowserActivity$10;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Lcom/dordalor/cloud/ui/dialog/NewDirDialog;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, browserActivity, newDirDialog, new Object[0]});
+            Object[] args = (Object[])incrementalChange._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/ReplaceFileClickListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Lcom/dordalor/cloud/data/SeafRepo;Ljava/io/File;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, activity, repo, file, new Object[0]});
             Object[] bodyArgs = (Object[])args[0];
             // The swapped-in body expects the new instance in slot 0 before init$body runs.
             bodyArgs[0] = this;
-            incrementalChange._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/BrowserActivity$10;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Lcom/dordalor/cloud/ui/dialog/NewDirDialog;[Ljava/lang/Object;)V", bodyArgs);
+            incrementalChange._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/ReplaceFileClickListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;Lcom/dordalor/cloud/data/SeafRepo;Ljava/io/File;[Ljava/lang/Object;)V", bodyArgs);
             return;
         }
     }
 
     @Override
-    public void onTaskSuccess() {
-        // When a swapped-in body is present it runs instead, and the code below is skipped.
+    public void onClick(DialogInterface dialogInterface, int which) {
+        // The int argument is boxed to fit the Object[] passed to the swapped-in body.
         IncrementalChange incrementalChange = $change;
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch("onTaskSuccess.()V", new Object[]{this});
+            incrementalChange._access$dispatch("onClick.(Landroid/content/DialogInterface;I)V", new Object[]{this, dialogInterface, new Integer(which)});
             return;
         }
-        // The message comes from a string resource with one format slot, filled with the dialog's
-        // new folder name.
-        String message = String.format(this.activity.getString(2131100045), new Object[]{this.dialog.getNewDirName()});
-        this.activity.showShortToast(this.activity, message);
-        ReposFragment reposFragment = this.activity.getReposFragment();
-        // The repos list is refreshed only when access$000 gives 0 and the fragment exists. On any
-        // other value, or a null fragment, only the toast is shown.
-        if (BrowserActivity.access$000(this.activity) == 0 && reposFragment != null) {
-            reposFragment.refreshView();
+        // A null repo, or one that cannot decrypt locally, falls through to the plain update task.
+        // Only a local-decrypt repo uses the blocks task, with the repo's own id, name and
+        // encVersion.
+        if (this.repo != null && this.repo.canLocalDecrypt()) {
+            // The return keeps the plain update task below from also being queued.
+            this.activity.addUpdateBlocksTask(this.repo.id, this.repo.name, this.activity.getNavContext().getDirPath(), this.file.getAbsolutePath(), this.repo.encVersion);
+            return;
         }
+        // The fallback takes repo id and name from the activity's nav context, not from this.repo,
+        // because this.repo may be null on this path.
+        // Both paths use the file's absolute path and the directory path from the nav context.
+        this.activity.addUpdateTask(this.activity.getNavContext().getRepoID(), this.activity.getNavContext().getRepoName(), this.activity.getNavContext().getDirPath(), this.file.getAbsolutePath());
     }
 
     // Lets a hot-swapped class body call this class's superclass methods by signature
-    public static Object access$super(BrowserActivity$10 o, String s, Object... os) {
+    public static Object access$super(ReplaceFileClickListener o, String s, Object... os) {
         // A Throwable from a super call is rethrown unchanged through rethrow$.
         try {
             Object o1;
-            // Besides the Object methods, this switch also reaches the TaskDialogListener
-            // callbacks. That lets a swapped-in body call the inherited onTaskSuccess,
-            // onTaskFailed and onTaskCancelled.
+            // Only Object's methods are reachable here, because the listener has no other
+            // superclass methods.
             switch (s.hashCode()) {
                 case -2128160755:
                     o1 = o.super$toString();
@@ -80,28 +83,16 @@ extends TaskDialog.TaskDialogListener {
                 case 201261558:
                     o1 = o.super$getClass();
                     break;
-                case 698641139:
-                    o.super$onTaskFailed((SeafException) os[0]);
-                    o1 = null;
-                    break;
                 case 1403628309: {
                     int hashCode = o.super$hashCode();
                     o1 = new Integer(hashCode);
                     break;
                 }
-                case 1798805606:
-                    o.super$onTaskSuccess();
-                    o1 = null;
-                    break;
                 case 1814730534: {
                     boolean equals = o.super$equals(os[0]);
                     o1 = new Boolean(equals);
                     break;
                 }
-                case 1999324084:
-                    o.super$onTaskCancelled();
-                    o1 = null;
-                    break;
                 case 2025021518:
                     o1 = o.super$clone();
                     break;
@@ -109,7 +100,7 @@ extends TaskDialog.TaskDialogListener {
                     // An unknown signature throws InstantReloadException instead of returning
                     // null.
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/BrowserActivity$10"));
+                            s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/ReplaceFileClickListener"));
             }
             return o1;
         } catch (Throwable undeclared$) {
@@ -141,24 +132,12 @@ extends TaskDialog.TaskDialogListener {
         return super.getClass();
     }
 
-    private void super$onTaskFailed(SeafException p0) {
-        super.onTaskFailed(p0);
-    }
-
     private int super$hashCode() {
         return super.hashCode();
     }
 
-    private void super$onTaskSuccess() {
-        super.onTaskSuccess();
-    }
-
     private boolean super$equals(Object p0) {
         return super.equals(p0);
-    }
-
-    private void super$onTaskCancelled() {
-        super.onTaskCancelled();
     }
 
     private Object super$clone() throws CloneNotSupportedException {

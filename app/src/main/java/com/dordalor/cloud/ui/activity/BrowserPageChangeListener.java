@@ -8,27 +8,27 @@ import com.android.tools.fd.runtime.InstantReloadException;
 /**
  * Only page selection does any work. The scroll callbacks stay empty unless a patch is loaded.
  */
-public class BrowserActivity$2 implements ViewPager.OnPageChangeListener {
+public class BrowserPageChangeListener implements ViewPager.OnPageChangeListener {
     /**
      * Set only by Instant Run when a patch is loaded. It is read once per call into a local, so a
      * call runs either the patch or the body below, never both.
      */
     public static transient volatile IncrementalChange $change;
-    public static final long serialVersionUID = 0l;
-    public final BrowserActivity this$0;
+    public static final long serialVersionUID = 0L;
+    public final BrowserActivity activity;
 
-    public BrowserActivity$2(BrowserActivity this$0) {
+    public BrowserPageChangeListener(BrowserActivity activity) {
         IncrementalChange change = $change;
-        this.this$0 = this$0;
+        this.activity = activity;
         // Instant Run: a hot-swapped patch supplies the constructor body
         if (change != null) {
-            Object[] os = (Object[]) change._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/BrowserActivity$2;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)Ljava/lang/Object;",
-                    new Object[]{null, this$0, new Object[0]});
+            Object[] os = (Object[]) change._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/BrowserPageChangeListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)Ljava/lang/Object;",
+                    new Object[]{null, activity, new Object[0]});
             // os[0] is the argument array for init$body. Slot 0 must become this so the patched
             // body acts on the new instance.
             Object[] os1 = (Object[]) os[0];
             os1[0] = this;
-            change._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/BrowserActivity$2;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)V",
+            change._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/BrowserPageChangeListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)V",
                     os1);
         }
     }
@@ -45,19 +45,20 @@ public class BrowserActivity$2 implements ViewPager.OnPageChangeListener {
         IncrementalChange change = $change;
         if (change != null) change._access$dispatch("onPageSelected.(I)V", new Object[]{this, Integer.valueOf(position)});
         else {
-            BrowserActivity.access$002(this$0, position);
-            this$0.supportInvalidateOptionsMenu();
-            BrowserActivity.access$100(this$0).setCurrentItem(position, true);
-            // A nonzero access$000 always disables the up button. At zero, the button is enabled
-            // only while access$200 reports inRepo(); otherwise it keeps whatever state it had.
-            if (BrowserActivity.access$000(this$0) != 0)
-                this$0.disableUpButton();
+            BrowserActivity.setCurrentPosition(activity, position);
+            activity.supportInvalidateOptionsMenu();
+            BrowserActivity.getPager(activity).setCurrentItem(position, true);
+            // A nonzero getCurrentPosition always disables the up button. At zero, the button is
+            // enabled only while getNavContext() reports inRepo(); otherwise it keeps whatever
+            // state it had.
+            if (BrowserActivity.getCurrentPosition(activity) != 0)
+                activity.disableUpButton();
             else
-                if (BrowserActivity.access$200(this$0).inRepo())
-                    this$0.enableUpButton();
-            // access$300 receives the position only after the menu, the pager and the up button
+                if (activity.getNavContext().inRepo())
+                    activity.enableUpButton();
+            // onTabChanged receives the position only after the menu, the pager and the up button
             // have been updated.
-            BrowserActivity.access$300(this$0, position);
+            BrowserActivity.onTabChanged(activity, position);
         } 
     }
 
@@ -68,28 +69,28 @@ public class BrowserActivity$2 implements ViewPager.OnPageChangeListener {
 
     /**
      * Reload constructor. The hash of the name in initArgs[1] picks one of two bodies. One leaves
-     * this$0 null, the other takes the activity from initArgs[2]. Unknown names throw.
+     * activity null, the other takes the activity from initArgs[2]. Unknown names throw.
      */
-    BrowserActivity$2(Object[] initArgs, InstantReloadException instantReloadException) {
+    BrowserPageChangeListener(Object[] initArgs, InstantReloadException instantReloadException) {
         String s = (String) initArgs[1];
         switch(s.hashCode()) {
         default:
             throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", new Object[] {
-                s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/BrowserActivity$2"
+                s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/BrowserPageChangeListener"
             }));
 
         case -1968665286: 
-            this.this$0 = null;
+            this.activity = null;
             break;
 
         case 1095121868: 
-            this.this$0 = (BrowserActivity) initArgs[2];
+            this.activity = (BrowserActivity) initArgs[2];
             break;
         }
     }
 
     // Instant Run: lets patched code reach the superclass implementations
-    public static Object access$super(BrowserActivity$2 o, String s, Object... os) {
+    public static Object access$super(BrowserPageChangeListener o, String s, Object... os) {
         // Routes a signature string to the matching superclass method by its hash. Void methods
         // return null, and unknown signatures throw InstantReloadException.
         try {
@@ -120,7 +121,7 @@ public class BrowserActivity$2 implements ViewPager.OnPageChangeListener {
                     break;
                 default:
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/BrowserActivity$2"));
+                            s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/BrowserPageChangeListener"));
             }
             return result;
         } catch (Throwable undeclared$) {

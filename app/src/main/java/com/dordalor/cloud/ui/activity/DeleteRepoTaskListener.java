@@ -2,36 +2,37 @@ package com.dordalor.cloud.ui.activity;
 
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantReloadException;
+import com.dordalor.cloud.R;
 import com.dordalor.cloud.SeafException;
 import com.dordalor.cloud.ui.dialog.TaskDialog;
 import com.dordalor.cloud.ui.fragment.ReposFragment;
 
 /**
- * Task dialog listener with its own message id. On success it reloads the repos list with the
- * no-argument refreshView().
+ * Listener for a task dialog. On success it shows a toast and reloads the repos list with
+ * refreshView(true, true). Failure and cancel keep the TaskDialogListener behaviour.
  */
-public class BrowserActivity$20 extends TaskDialog.TaskDialogListener {
+public class DeleteRepoTaskListener extends TaskDialog.TaskDialogListener {
     /**
-     * Set only by Instant Run. Each method copies it once to a local, so a call takes either the
-     * patched path or the body below.
+     * Set only by Instant Run when a patch is loaded. Each method reads it once into a local, so
+     * one call runs either the patch or the body below, never both.
      */
     public static transient volatile IncrementalChange $change;
-    public static final long serialVersionUID = 0l;
-    public final BrowserActivity this$0;
+    public static final long serialVersionUID = 0L;
+    public final BrowserActivity activity;
 
-    public BrowserActivity$20(BrowserActivity this$0) {
+    public DeleteRepoTaskListener(BrowserActivity activity) {
         super();
         IncrementalChange change = $change;
-        this.this$0 = this$0;
+        this.activity = activity;
         // Instant Run: a hot-swapped patch supplies the constructor body
         if (change != null) {
-            Object[] os = (Object[]) change._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/BrowserActivity$20;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)Ljava/lang/Object;",
-                    new Object[]{null, this$0, new Object[0]});
-            // os[0] is the argument array for init$body. Its slot 0 is overwritten with this so
-            // the patched body sees the new instance.
+            Object[] os = (Object[]) change._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/DeleteRepoTaskListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)Ljava/lang/Object;",
+                    new Object[]{null, activity, new Object[0]});
+            // os[0] holds the argument array for init$body. Its slot 0 must be replaced with this,
+            // or the patched body would act on no instance.
             Object[] os1 = (Object[]) os[0];
             os1[0] = this;
-            change._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/BrowserActivity$20;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)V",
+            change._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/DeleteRepoTaskListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)V",
                     os1);
         }
     }
@@ -41,42 +42,43 @@ public class BrowserActivity$20 extends TaskDialog.TaskDialogListener {
         IncrementalChange change = $change;
         if (change != null) change._access$dispatch("onTaskSuccess.()V", new Object[]{this});
         else {
-            this$0.showShortToast(this$0, 2131099816);
-            ReposFragment reposFragment = this$0.getReposFragment();
-            // Refreshes only when access$000 is 0 and a fragment exists. Otherwise only the toast
-            // appears.
-            if (BrowserActivity.access$000(this$0) == 0 && reposFragment != null)
-                reposFragment.refreshView();
-        } 
+            activity.showShortToast(activity, R.string.delete_successful);
+            ReposFragment reposFragment = activity.getReposFragment();
+            // Refresh only when getCurrentPosition reports 0. A missing fragment is skipped, not
+            // dereferenced.
+            if (BrowserActivity.getCurrentPosition(activity) == 0 && reposFragment != null)
+                reposFragment.refreshView(true, true);
+        }
     }
 
     /**
-     * Reload constructor. initArgs[1] selects a body by hashCode only. One known name sets this$0
-     * to null, the other reads the activity from initArgs[2]. Anything else throws.
+     * Reload constructor. initArgs[1] names the constructor to run and is matched by hashCode
+     * alone. One known name leaves activity null, the other takes the activity from initArgs[2].
+     * Any other name throws InstantReloadException.
      */
-    BrowserActivity$20(Object[] initArgs, InstantReloadException instantReloadException) {
+    DeleteRepoTaskListener(Object[] initArgs, InstantReloadException instantReloadException) {
         super();
         String s = (String) initArgs[1];
         switch(s.hashCode()) {
         default:
             throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", new Object[] {
-                s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/BrowserActivity$20"
+                s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/DeleteRepoTaskListener"
             }));
 
         case 1326807649: 
-            this.this$0 = null;
+            this.activity = null;
             break;
 
-        case -1367695368: 
-            this.this$0 = (BrowserActivity) initArgs[2];
+        case 1880997454: 
+            this.activity = (BrowserActivity) initArgs[2];
             break;
         }
     }
 
     // Instant Run: lets patched code reach the superclass implementations
-    public static Object access$super(BrowserActivity$20 o, String s, Object... os) {
-        // Dispatch on the signature hash. Void methods give null, and unknown signatures raise
-        // InstantReloadException.
+    public static Object access$super(DeleteRepoTaskListener o, String s, Object... os) {
+        // Dispatches on the hash of the signature in s. Void methods yield null, and an unknown
+        // signature throws.
         try {
             Object result;
             switch (s.hashCode()) {
@@ -117,11 +119,12 @@ public class BrowserActivity$20 extends TaskDialog.TaskDialogListener {
                     break;
                 default:
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/BrowserActivity$20"));
+                            s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/DeleteRepoTaskListener"));
             }
             return result;
         } catch (Throwable undeclared$) {
-            // Lets checked exceptions from finalize, wait or clone escape without a throws clause.
+            // Checked exceptions from finalize, wait or clone leave here unchanged without being
+            // declared.
             throw rethrow$(undeclared$);
         }
     }
@@ -129,14 +132,14 @@ public class BrowserActivity$20 extends TaskDialog.TaskDialogListener {
     // Rethrows any throwable without declaring it
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
-        // T is inferred as RuntimeException at the call site. The method never returns; the return
-        // type only allows callers to write throw.
+        // T is inferred as RuntimeException at the call site, so no throws clause is needed there.
+        // This never returns; the return type only lets callers write throw.
         throw (T) thrown;
     }
 
     /**
-     * A patch class cannot call super itself, so each superclass method is reached through one of
-     * these private bridges.
+     * Super calls cannot be made from a patch class, so each superclass method is reached through
+     * one of these private bridges.
      */
     private String super$toString() {
         return super.toString();

@@ -9,13 +9,13 @@ import com.android.tools.fd.runtime.InstantReloadException;
  * Tab listener for BrowserActivity. Only onTabSelected does work; reselect and unselect do nothing
  * unless a swapped-in body is present.
  */
-public class BrowserActivity$1 implements TabLayout.OnTabSelectedListener {
+public class BrowserTabSelectedListener implements TabLayout.OnTabSelectedListener {
   // Set by the Instant Run runtime when a hot-swapped version of this class is loaded
   public static transient volatile /* synthetic */ IncrementalChange $change;
   public static final long serialVersionUID = 0L;
   public final /* synthetic */ BrowserActivity activity;
 
-  public BrowserActivity$1(BrowserActivity activity) {
+  public BrowserTabSelectedListener(BrowserActivity activity) {
     // Read $change once into a local, so a swap that lands mid-call cannot make this call use two
     // different bodies.
     IncrementalChange incrementalChange = $change;
@@ -23,12 +23,12 @@ public class BrowserActivity$1 implements TabLayout.OnTabSelectedListener {
     // When a swapped-in body exists, it builds the constructor arguments and then runs the body.
     // The outer instance is already stored above, so it is set on both paths.
     if (incrementalChange != null) {
-      Object[] args = (Object[])incrementalChange._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/BrowserActivity$1;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, activity, new Object[0]});
+      Object[] args = (Object[])incrementalChange._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/activity/BrowserTabSelectedListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, activity, new Object[0]});
       Object[] bodyArgs = (Object[])args[0];
       // The swapped-in body expects the new instance in slot 0, so it is filled in before
       // init$body runs.
       bodyArgs[0] = this;
-      incrementalChange._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/BrowserActivity$1;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)V", bodyArgs);
+      incrementalChange._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/activity/BrowserTabSelectedListener;Lcom/dordalor/cloud/ui/activity/BrowserActivity;[Ljava/lang/Object;)V", bodyArgs);
       return;
     }
   }
@@ -53,22 +53,22 @@ public class BrowserActivity$1 implements TabLayout.OnTabSelectedListener {
       incrementalChange._access$dispatch("onTabSelected.(Landroid/support/design/widget/TabLayout$Tab;)V", new Object[]{this, tab});
       return;
     }
-    // The tab position is stored through access$002 before the other steps, because access$000
-    // below reads it back to pick the up-button state.
-    BrowserActivity.access$002(this.activity, tab.getPosition());
+    // The tab position is stored through setCurrentPosition before the other steps, because
+    // getCurrentPosition below reads it back to pick the up-button state.
+    BrowserActivity.setCurrentPosition(this.activity, tab.getPosition());
     // Rebuild the options menu, since the stored position just changed.
     this.activity.supportInvalidateOptionsMenu();
     // Keep the pager in step with the tab, with smooth scrolling on.
-    BrowserActivity.access$100(this.activity).setCurrentItem(tab.getPosition(), true);
+    BrowserActivity.getPager(this.activity).setCurrentItem(tab.getPosition(), true);
     // Any tab other than position 0 turns the up button off. Position 0 turns it on only when
     // inRepo() is true. Otherwise its state is left as it was.
-    if (BrowserActivity.access$000(this.activity) != 0) {
+    if (BrowserActivity.getCurrentPosition(this.activity) != 0) {
       this.activity.disableUpButton();
-    } else if (BrowserActivity.access$200(this.activity).inRepo()) {
+    } else if (this.activity.getNavContext().inRepo()) {
       this.activity.enableUpButton();
     }
     // Called last, so it runs after the position, menu, pager and up button are all updated.
-    BrowserActivity.access$300(this.activity, tab.getPosition());
+    BrowserActivity.onTabChanged(this.activity, tab.getPosition());
   }
 
   @Override
@@ -81,7 +81,7 @@ public class BrowserActivity$1 implements TabLayout.OnTabSelectedListener {
   }
 
   // Lets a hot-swapped class body call this class's superclass methods by signature
-  public static Object access$super(BrowserActivity$1 o, String s, Object... os) {
+  public static Object access$super(BrowserTabSelectedListener o, String s, Object... os) {
     // A Throwable from a super call is rethrown unchanged through rethrow$, not wrapped.
     try {
       Object o1;
@@ -119,7 +119,7 @@ public class BrowserActivity$1 implements TabLayout.OnTabSelectedListener {
         default:
           // An unknown signature fails loudly instead of returning null.
           throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-              s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/BrowserActivity$1"));
+              s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/activity/BrowserTabSelectedListener"));
       }
       return o1;
     } catch (Throwable undeclared$) {
