@@ -10,17 +10,22 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.content.FileProvider;
+import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantReloadException;
 import com.dordalor.cloud.R;
+import com.dordalor.cloud.SeafException;
 import com.dordalor.cloud.account.Account;
 import com.dordalor.cloud.data.DataManager;
 import com.dordalor.cloud.transfer.DownloadTaskInfo;
 import com.dordalor.cloud.transfer.TaskState;
 import com.dordalor.cloud.transfer.TransferService;
 import com.dordalor.cloud.ui.dialog.PasswordDialog;
+import com.dordalor.cloud.ui.dialog.TaskDialog;
 
 import java.io.File;
 
@@ -78,7 +83,7 @@ public class FileActivity extends BaseActivity {
         ((TextView) findViewById(R.id.file_name)).setText(new File(mFilePath).getName());
         mProgressBar = (ProgressBar) findViewById(R.id.file_progress);
         mProgressText = (TextView) findViewById(R.id.file_progress_text);
-        findViewById(R.id.file_cancel).setOnClickListener(new FileActivity$2(this));
+        findViewById(R.id.file_cancel).setOnClickListener(new CancelClickListener(this));
         bindService(new Intent(this, TransferService.class), mConnection, Context.BIND_AUTO_CREATE);
     }
 
@@ -116,7 +121,7 @@ public class FileActivity extends BaseActivity {
         }
         if (info.state == TaskState.FAILED && getSupportFragmentManager().findFragmentByTag("password") == null) {
             PasswordDialog.show(getSupportFragmentManager(), mRepoID, mRepoName, new DataManager(mAccount),
-                    new FileActivity$3(this));
+                    new PasswordTaskListener(this));
         }
         mHandler.postDelayed(this::showProgress, POLL_INTERVAL);
     }
@@ -135,32 +140,302 @@ public class FileActivity extends BaseActivity {
         }
     }
 
-    static TransferService access$000(FileActivity activity) {
+    /**
+     * Click listener bound to one FileActivity. It cancels a pending download when there is one, then
+     * closes the screen.
+     */
+    static class CancelClickListener implements View.OnClickListener {
+        /**
+         * When a replacement implementation is set here, every method below forwards its call to it
+         * and skips its own body.
+         */
+        public static transient volatile IncrementalChange $change;
+        final public static long serialVersionUID = 0;
+        public final FileActivity activity;
+
+        public CancelClickListener(FileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The volatile field is read once into a local, so the null check and the dispatch see the
+            // same value even if the field changes in between.
+            IncrementalChange change = $change;
+            if (change != null) {
+                change._access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
+            } else {
+                // A zero or negative value means there is nothing to cancel. Only a positive value
+                // reaches cancelDownloadTask, and the notification is cleared only in that case.
+                if (FileActivity.getTaskID(this.activity) > 0) {
+                    FileActivity.getTransferService(this.activity).cancelDownloadTask(FileActivity.getTaskID(this.activity));
+                    FileActivity.getTransferService(this.activity).cancelNotification();
+                }
+                // finish runs on both paths, so the screen closes whether or not a task was cancelled.
+                this.activity.finish();
+            }
+        }
+
+        // Lets reloaded code call the superclass implementations by signature.
+        public static Object access$super(CancelClickListener instance, String methodSignature, Object... args) {
+            try {
+                Object result;
+                // The signature is matched by its hashCode. An unmatched signature throws
+                // InstantReloadException, whose message gives the signature, its hash and this class.
+                switch (methodSignature.hashCode()) {
+                    case -2128160755:
+                        result = instance.super$toString();
+                        break;
+                    case -1554832987:
+                        instance.super$finalize();
+                        result = null;
+                        break;
+                    case -1021472056:
+                        instance.super$wait(((Number) args[0]).longValue());
+                        result = null;
+                        break;
+                    case 201261558:
+                        result = instance.super$getClass();
+                        break;
+                    case 1403628309:
+                        {
+                            int hashCode = instance.super$hashCode();
+                            result = new Integer(hashCode);
+                            break;
+                        }
+                    case 1814730534:
+                        {
+                            boolean equals = instance.super$equals(args[0]);
+                            result = new Boolean(equals);
+                            break;
+                        }
+                    case 2025021518:
+                        result = instance.super$clone();
+                        break;
+                    default:
+                        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
+                                methodSignature, Integer.valueOf(methodSignature.hashCode()), "com/dordalor/cloud/ui/activity/FileActivity$CancelClickListener"));
+                }
+                return result;
+            } catch (Throwable undeclared$) {
+                // Passing the throwable through rethrow$ lets checked exceptions from finalize, wait
+                // or clone leave without being declared.
+                throw rethrow$(undeclared$);
+            }
+        }
+
+        /**
+         * T is inferred as RuntimeException at the call site, so any Throwable escapes unchecked. The
+         * return type only lets callers write "throw rethrow$(...)".
+         */
+        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        private String super$toString() {
+            return super.toString();
+        }
+
+        private void super$finalize() throws Throwable {
+            super.finalize();
+        }
+
+        private void super$wait(long timeout) throws InterruptedException {
+            super.wait(timeout);
+        }
+
+        private Class super$getClass() {
+            return super.getClass();
+        }
+
+        private int super$hashCode() {
+            return super.hashCode();
+        }
+
+        private boolean super$equals(Object other) {
+            return super.equals(other);
+        }
+
+        private Object super$clone() throws CloneNotSupportedException {
+            return super.clone();
+        }
+    }
+
+    /**
+     * Task dialog listener for FileActivity. Success starts a download, and cancel closes the screen.
+     */
+    static class PasswordTaskListener extends TaskDialog.TaskDialogListener {
+        public static transient volatile IncrementalChange $change;
+        final public static long serialVersionUID = 0;
+        public final FileActivity activity;
+
+        public PasswordTaskListener(FileActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Only success and cancel are overridden. A failure goes to the TaskDialogListener
+         * implementation, so it neither starts a download nor closes the activity here.
+         */
+        @Override
+        public void onTaskSuccess() {
+            IncrementalChange change = $change;
+            if (change != null) {
+                change._access$dispatch("onTaskSuccess.()V", new Object[]{this});
+            } else {
+                // The value returned by addDownloadTask is handed to setTaskID. The download is
+                // queued only after the dialog task has succeeded.
+                FileActivity.setTaskID(this.activity, FileActivity.getTransferService(this.activity).addDownloadTask(FileActivity.getAccount(this.activity), FileActivity.getRepoName(this.activity), FileActivity.getRepoID(this.activity), FileActivity.getFilePath(this.activity)));
+            }
+        }
+
+        @Override
+        public void onTaskCancelled() {
+            IncrementalChange change = $change;
+            if (change != null) {
+                change._access$dispatch("onTaskCancelled.()V", new Object[]{this});
+            } else {
+                // Cancelling the dialog closes the activity without starting any download.
+                this.activity.finish();
+            }
+        }
+
+        // Lets reloaded code call the superclass implementations by signature.
+        public static Object access$super(PasswordTaskListener instance, String methodSignature, Object... args) {
+            try {
+                Object result;
+                // Besides the Object methods, this switch covers the three TaskDialogListener
+                // callbacks. That lets replacement code reach the superclass versions of
+                // onTaskSuccess, onTaskFailed and onTaskCancelled.
+                switch (methodSignature.hashCode()) {
+                    case -2128160755:
+                        result = instance.super$toString();
+                        break;
+                    case -1554832987:
+                        instance.super$finalize();
+                        result = null;
+                        break;
+                    case -1021472056:
+                        instance.super$wait(((Number) args[0]).longValue());
+                        result = null;
+                        break;
+                    case 201261558:
+                        result = instance.super$getClass();
+                        break;
+                    case 698641139:
+                        // args[0] must be a SeafException. Any other type throws ClassCastException,
+                        // which rethrow$ passes on unchanged.
+                        instance.super$onTaskFailed((SeafException) args[0]);
+                        result = null;
+                        break;
+                    case 1403628309:
+                        {
+                            int hashCode = instance.super$hashCode();
+                            result = new Integer(hashCode);
+                            break;
+                        }
+                    case 1798805606:
+                        instance.super$onTaskSuccess();
+                        result = null;
+                        break;
+                    case 1814730534:
+                        {
+                            boolean equals = instance.super$equals(args[0]);
+                            result = new Boolean(equals);
+                            break;
+                        }
+                    case 1999324084:
+                        instance.super$onTaskCancelled();
+                        result = null;
+                        break;
+                    case 2025021518:
+                        result = instance.super$clone();
+                        break;
+                    default:
+                        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
+                                methodSignature, Integer.valueOf(methodSignature.hashCode()), "com/dordalor/cloud/ui/activity/FileActivity$PasswordTaskListener"));
+                }
+                return result;
+            } catch (Throwable undeclared$) {
+                throw rethrow$(undeclared$);
+            }
+        }
+
+        /**
+         * T becomes RuntimeException where it is called, so checked throwables leave access$super
+         * undeclared.
+         */
+        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        private String super$toString() {
+            return super.toString();
+        }
+
+        private void super$finalize() throws Throwable {
+            super.finalize();
+        }
+
+        private void super$wait(long timeout) throws InterruptedException {
+            super.wait(timeout);
+        }
+
+        private Class super$getClass() {
+            return super.getClass();
+        }
+
+        private void super$onTaskFailed(SeafException exception) {
+            super.onTaskFailed(exception);
+        }
+
+        private int super$hashCode() {
+            return super.hashCode();
+        }
+
+        private void super$onTaskSuccess() {
+            super.onTaskSuccess();
+        }
+
+        private boolean super$equals(Object other) {
+            return super.equals(other);
+        }
+
+        private void super$onTaskCancelled() {
+            super.onTaskCancelled();
+        }
+
+        private Object super$clone() throws CloneNotSupportedException {
+            return super.clone();
+        }
+    }
+
+    static TransferService getTransferService(FileActivity activity) {
         return activity.mTransferService;
     }
 
-    static int access$200(FileActivity activity) {
+    static int getTaskID(FileActivity activity) {
         return activity.mTaskID;
     }
 
-    static int access$202(FileActivity activity, int taskID) {
+    static int setTaskID(FileActivity activity, int taskID) {
         activity.mTaskID = taskID;
         return taskID;
     }
 
-    static Account access$300(FileActivity activity) {
+    static Account getAccount(FileActivity activity) {
         return activity.mAccount;
     }
 
-    static String access$400(FileActivity activity) {
+    static String getRepoName(FileActivity activity) {
         return activity.mRepoName;
     }
 
-    static String access$500(FileActivity activity) {
+    static String getRepoID(FileActivity activity) {
         return activity.mRepoID;
     }
 
-    static String access$600(FileActivity activity) {
+    static String getFilePath(FileActivity activity) {
         return activity.mFilePath;
     }
 }
