@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantReloadException;
 import com.dordalor.cloud.R;
 import com.dordalor.cloud.SeafException;
 import com.dordalor.cloud.account.Account;
@@ -22,6 +24,7 @@ import com.dordalor.cloud.gallery.ImageLoader;
 import com.dordalor.cloud.ui.ZoomOutPageTransformer;
 import com.dordalor.cloud.ui.adapter.SeafItemAdapter;
 import com.dordalor.cloud.ui.dialog.DeleteFileDialog;
+import com.dordalor.cloud.ui.dialog.TaskDialog;
 import com.dordalor.cloud.util.ConcurrentAsyncTask;
 import com.dordalor.cloud.util.Utils;
 
@@ -43,7 +46,7 @@ public class GalleryActivity extends BaseActivity {
     private DataManager dataManager;
     private ImageLoader imageLoader;
     private ViewPager mPager;
-    private GalleryActivity$2 mPageListener;
+    private PageChangeListener mPageListener;
 
     /** Opens the gallery on fileName, among the photos of the folder dirPath in the browser's sort order. */
     public static void start(Context context, Account account, String repoName, String repoID, String dirPath,
@@ -67,9 +70,9 @@ public class GalleryActivity extends BaseActivity {
         mPageNameText = (TextView) findViewById(R.id.gallery_page_name);
         mPager = (ViewPager) findViewById(R.id.gallery_pager);
         mPager.setPageTransformer(true, new ZoomOutPageTransformer());
-        mPageListener = new GalleryActivity$2(this);
+        mPageListener = new PageChangeListener(this);
         mPager.addOnPageChangeListener(mPageListener);
-        GalleryActivity$1 buttons = new GalleryActivity$1(this);
+        ButtonClickListener buttons = new ButtonClickListener(this);
         findViewById(R.id.detail).setOnClickListener(buttons);
         findViewById(R.id.download).setOnClickListener(buttons);
         findViewById(R.id.upload).setOnClickListener(buttons);
@@ -156,7 +159,7 @@ public class GalleryActivity extends BaseActivity {
     private void deletePhoto() {
         DeleteFileDialog dialog = new DeleteFileDialog();
         dialog.init(repoID, Utils.pathJoin(dirPath, fileName), false, fileName, dataManager.getAccount());
-        dialog.setTaskDialogLisenter(new GalleryActivity$3(this));
+        dialog.setTaskDialogLisenter(new DeleteTaskListener(this));
         dialog.show(getSupportFragmentManager(), "DeleteFileDialog");
     }
 
@@ -219,57 +222,438 @@ public class GalleryActivity extends BaseActivity {
         }
     }
 
-    static String access$000(GalleryActivity activity) {
+    /**
+     * Button listener for GalleryActivity that routes each click by the clicked view's id.
+     */
+    static class ButtonClickListener implements View.OnClickListener {
+        public static transient volatile IncrementalChange $change;
+        final public static long serialVersionUID = 0;
+        public final GalleryActivity activity;
+
+        public ButtonClickListener(GalleryActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            IncrementalChange change = $change;
+            if (change != null) {
+                change._access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
+            } else {
+                // Ids other than detail, download and upload fall to the default branch and do
+                // nothing.
+                switch (view.getId()) {
+                    case R.id.detail:
+                        // detail and upload receive one path joined by Utils.pathJoin from the
+                        // getDirPath and getFileName values. download receives those two values
+                        // separately.
+                        this.activity.showDetail(GalleryActivity.getRepoID(this.activity), Utils.pathJoin(GalleryActivity.getDirPath(this.activity), GalleryActivity.getFileName(this.activity)));
+                        break;
+                    case R.id.download:
+                        this.activity.downloadPhoto(GalleryActivity.getRepoID(this.activity), GalleryActivity.getDirPath(this.activity), GalleryActivity.getFileName(this.activity));
+                        break;
+                    case R.id.upload:
+                        this.activity.uploadPhoto(GalleryActivity.getRepoID(this.activity), Utils.pathJoin(GalleryActivity.getDirPath(this.activity), GalleryActivity.getFileName(this.activity)));
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+
+        // Lets reloaded code call the superclass implementations by signature.
+        public static Object access$super(ButtonClickListener instance, String methodSignature, Object... args) {
+            try {
+                Object result;
+                // The match is on the signature's hashCode. An unknown signature throws
+                // InstantReloadException naming the signature, its hash and this class.
+                switch (methodSignature.hashCode()) {
+                    case -2128160755:
+                        result = instance.super$toString();
+                        break;
+                    case -1554832987:
+                        instance.super$finalize();
+                        result = null;
+                        break;
+                    case -1021472056:
+                        // args[0] must be a Number. Its long value is passed to wait as the timeout in
+                        // milliseconds.
+                        instance.super$wait(((Number) args[0]).longValue());
+                        result = null;
+                        break;
+                    case 201261558:
+                        result = instance.super$getClass();
+                        break;
+                    case 1403628309:
+                        {
+                            int hashCode = instance.super$hashCode();
+                            result = new Integer(hashCode);
+                            break;
+                        }
+                    case 1814730534:
+                        {
+                            boolean equals = instance.super$equals(args[0]);
+                            result = new Boolean(equals);
+                            break;
+                        }
+                    case 2025021518:
+                        result = instance.super$clone();
+                        break;
+                    default:
+                        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
+                                methodSignature, Integer.valueOf(methodSignature.hashCode()), "com/dordalor/cloud/ui/activity/GalleryActivity$ButtonClickListener"));
+                }
+                return result;
+            } catch (Throwable undeclared$) {
+                // rethrow$ lets checked exceptions from finalize, wait or clone escape without a
+                // throws clause.
+                throw rethrow$(undeclared$);
+            }
+        }
+
+        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        private String super$toString() {
+            return super.toString();
+        }
+
+        private void super$finalize() throws Throwable {
+            super.finalize();
+        }
+
+        private void super$wait(long timeout) throws InterruptedException {
+            super.wait(timeout);
+        }
+
+        private Class super$getClass() {
+            return super.getClass();
+        }
+
+        private int super$hashCode() {
+            return super.hashCode();
+        }
+
+        private boolean super$equals(Object other) {
+            return super.equals(other);
+        }
+
+        private Object super$clone() throws CloneNotSupportedException {
+            return super.clone();
+        }
+    }
+
+    /**
+     * Page listener that keeps GalleryActivity's counter and name labels in step with the pager.
+     */
+    static class PageChangeListener implements ViewPager.OnPageChangeListener {
+        public static transient volatile IncrementalChange $change;
+        final public static long serialVersionUID = 0;
+        public final GalleryActivity activity;
+
+        public PageChangeListener(GalleryActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * All the work happens here. This callback fires repeatedly while a page is dragged, not once
+         * per page, so the labels are reset many times during a swipe.
+         */
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            IncrementalChange change = $change;
+            if (change != null) {
+                change._access$dispatch("onPageScrolled.(IFI)V", new Object[]{this, new Integer(position), new Float(positionOffset), new Integer(positionOffsetPixels)});
+            } else {
+                // position is zero-based, and adding one gives the shown number. For example, position
+                // 0 shows "1" and position 4 shows "5".
+                GalleryActivity.getPageIndexText(this.activity).setText(String.valueOf(position + 1));
+                // The position is stored first, and the check below reads it back through getPageIndex.
+                GalleryActivity.setPageIndex(this.activity, position);
+                // When the stored position equals the size of the list from getPhotos, the lookup is
+                // skipped, because get at index size throws IndexOutOfBoundsException.
+                if (GalleryActivity.getPageIndex(this.activity) != GalleryActivity.getPhotos(this.activity).size()) {
+                    GalleryActivity.setFileName(this.activity, GalleryActivity.getPhotos(this.activity).get(GalleryActivity.getPageIndex(this.activity)).getName());
+                    GalleryActivity.getPageNameText(this.activity).setText(GalleryActivity.getFileName(this.activity));
+                }
+            }
+        }
+
+        /**
+         * This does nothing unless a replacement is installed in $change. Label updates rely on
+         * onPageScrolled instead.
+         */
+        public void onPageSelected(int position) {
+            IncrementalChange change = $change;
+            if (change != null) {
+                change._access$dispatch("onPageSelected.(I)V", new Object[]{this, new Integer(position)});
+            }
+        }
+
+        /**
+         * This is also a no-op without a replacement in $change.
+         */
+        public void onPageScrollStateChanged(int state) {
+            IncrementalChange change = $change;
+            if (change != null) {
+                change._access$dispatch("onPageScrollStateChanged.(I)V", new Object[]{this, new Integer(state)});
+            }
+        }
+
+        // Lets reloaded code call the superclass implementations by signature.
+        public static Object access$super(PageChangeListener instance, String methodSignature, Object... args) {
+            try {
+                Object result;
+                // The switch is keyed by the signature's hashCode. An unmatched signature throws
+                // InstantReloadException with the signature, its hash and this class.
+                switch (methodSignature.hashCode()) {
+                    case -2128160755:
+                        result = instance.super$toString();
+                        break;
+                    case -1554832987:
+                        instance.super$finalize();
+                        result = null;
+                        break;
+                    case -1021472056:
+                        instance.super$wait(((Number) args[0]).longValue());
+                        result = null;
+                        break;
+                    case 201261558:
+                        result = instance.super$getClass();
+                        break;
+                    case 1403628309:
+                        {
+                            int hashCode = instance.super$hashCode();
+                            result = new Integer(hashCode);
+                            break;
+                        }
+                    case 1814730534:
+                        {
+                            boolean equals = instance.super$equals(args[0]);
+                            result = new Boolean(equals);
+                            break;
+                        }
+                    case 2025021518:
+                        result = instance.super$clone();
+                        break;
+                    default:
+                        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
+                                methodSignature, Integer.valueOf(methodSignature.hashCode()), "com/dordalor/cloud/ui/activity/GalleryActivity$PageChangeListener"));
+                }
+                return result;
+            } catch (Throwable undeclared$) {
+                // Checked throwables from finalize, wait or clone pass through rethrow$ undeclared.
+                throw rethrow$(undeclared$);
+            }
+        }
+
+        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        private String super$toString() {
+            return super.toString();
+        }
+
+        private void super$finalize() throws Throwable {
+            super.finalize();
+        }
+
+        private void super$wait(long timeout) throws InterruptedException {
+            super.wait(timeout);
+        }
+
+        private Class super$getClass() {
+            return super.getClass();
+        }
+
+        private int super$hashCode() {
+            return super.hashCode();
+        }
+
+        private boolean super$equals(Object other) {
+            return super.equals(other);
+        }
+
+        private Object super$clone() throws CloneNotSupportedException {
+            return super.clone();
+        }
+    }
+
+    /**
+     * Task dialog listener for GalleryActivity. After a successful delete it shows a toast and then
+     * calls removePage.
+     */
+    static class DeleteTaskListener extends TaskDialog.TaskDialogListener {
+        public static transient volatile IncrementalChange $change;
+        final public static long serialVersionUID = 0;
+        public final GalleryActivity activity;
+
+        public DeleteTaskListener(GalleryActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Only success is overridden. Failure and cancel go to the TaskDialogListener implementations,
+         * so neither shows the delete toast.
+         */
+        @Override
+        public void onTaskSuccess() {
+            IncrementalChange change = $change;
+            if (change != null) {
+                change._access$dispatch("onTaskSuccess.()V", new Object[]{this});
+            } else {
+                // The toast uses the activity as its context and takes a string resource id. It is
+                // shown before removePage runs.
+                this.activity.showShortToast(this.activity, R.string.delete_successfully);
+                this.activity.removePage();
+            }
+        }
+
+        // Lets reloaded code call the superclass implementations by signature.
+        public static Object access$super(DeleteTaskListener instance, String methodSignature, Object... args) {
+            try {
+                Object result;
+                // Besides the Object methods, this switch lists onTaskSuccess, onTaskFailed and
+                // onTaskCancelled. That lets replacement code reach the superclass callbacks.
+                switch (methodSignature.hashCode()) {
+                    case -2128160755:
+                        result = instance.super$toString();
+                        break;
+                    case -1554832987:
+                        instance.super$finalize();
+                        result = null;
+                        break;
+                    case -1021472056:
+                        instance.super$wait(((Number) args[0]).longValue());
+                        result = null;
+                        break;
+                    case 201261558:
+                        result = instance.super$getClass();
+                        break;
+                    case 698641139:
+                        // args[0] must be a SeafException. Any other type throws ClassCastException,
+                        // which is rethrown unchanged.
+                        instance.super$onTaskFailed((SeafException) args[0]);
+                        result = null;
+                        break;
+                    case 1403628309:
+                        {
+                            int hashCode = instance.super$hashCode();
+                            result = new Integer(hashCode);
+                            break;
+                        }
+                    case 1798805606:
+                        instance.super$onTaskSuccess();
+                        result = null;
+                        break;
+                    case 1814730534:
+                        {
+                            boolean equals = instance.super$equals(args[0]);
+                            result = new Boolean(equals);
+                            break;
+                        }
+                    case 1999324084:
+                        instance.super$onTaskCancelled();
+                        result = null;
+                        break;
+                    case 2025021518:
+                        result = instance.super$clone();
+                        break;
+                    default:
+                        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
+                                methodSignature, Integer.valueOf(methodSignature.hashCode()), "com/dordalor/cloud/ui/activity/GalleryActivity$DeleteTaskListener"));
+                }
+                return result;
+            } catch (Throwable undeclared$) {
+                throw rethrow$(undeclared$);
+            }
+        }
+
+        /**
+         * T is inferred as RuntimeException at the call site, so any Throwable leaves access$super
+         * without being declared.
+         */
+        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        private String super$toString() {
+            return super.toString();
+        }
+
+        private void super$finalize() throws Throwable {
+            super.finalize();
+        }
+
+        private void super$wait(long timeout) throws InterruptedException {
+            super.wait(timeout);
+        }
+
+        private Class super$getClass() {
+            return super.getClass();
+        }
+
+        private void super$onTaskFailed(SeafException exception) {
+            super.onTaskFailed(exception);
+        }
+
+        private int super$hashCode() {
+            return super.hashCode();
+        }
+
+        private void super$onTaskSuccess() {
+            super.onTaskSuccess();
+        }
+
+        private boolean super$equals(Object other) {
+            return super.equals(other);
+        }
+
+        private void super$onTaskCancelled() {
+            super.onTaskCancelled();
+        }
+
+        private Object super$clone() throws CloneNotSupportedException {
+            return super.clone();
+        }
+    }
+
+    static String getRepoID(GalleryActivity activity) {
         return activity.repoID;
     }
 
-    static String access$100(GalleryActivity activity) {
+    static String getDirPath(GalleryActivity activity) {
         return activity.dirPath;
     }
 
-    static String access$200(GalleryActivity activity) {
+    static String getFileName(GalleryActivity activity) {
         return activity.fileName;
     }
 
-    static String access$202(GalleryActivity activity, String fileName) {
+    static String setFileName(GalleryActivity activity, String fileName) {
         activity.fileName = fileName;
         return fileName;
     }
 
-    static void access$300(GalleryActivity activity, String repoID, String path) {
-        activity.showDetail(repoID, path);
-    }
-
-    static void access$400(GalleryActivity activity, String repoID, String dir, String fileName) {
-        activity.downloadPhoto(repoID, dir, fileName);
-    }
-
-    static void access$500(GalleryActivity activity, String repoID, String path) {
-        activity.uploadPhoto(repoID, path);
-    }
-
-    static TextView access$600(GalleryActivity activity) {
+    static TextView getPageIndexText(GalleryActivity activity) {
         return activity.mPageIndexText;
     }
 
-    static int access$700(GalleryActivity activity) {
+    static int getPageIndex(GalleryActivity activity) {
         return activity.mPageIndex;
     }
 
-    static int access$702(GalleryActivity activity, int index) {
+    static int setPageIndex(GalleryActivity activity, int index) {
         activity.mPageIndex = index;
         return index;
     }
 
-    static List<SeafPhoto> access$800(GalleryActivity activity) {
+    static List<SeafPhoto> getPhotos(GalleryActivity activity) {
         return activity.mPhotos;
     }
 
-    static TextView access$900(GalleryActivity activity) {
+    static TextView getPageNameText(GalleryActivity activity) {
         return activity.mPageNameText;
-    }
-
-    static void access$1500(GalleryActivity activity) {
-        activity.removePage();
     }
 }
