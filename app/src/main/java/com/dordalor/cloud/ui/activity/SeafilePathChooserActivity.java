@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.tools.fd.runtime.IncrementalChange;
 import com.dordalor.cloud.R;
 import com.dordalor.cloud.account.Account;
 import com.dordalor.cloud.data.DataManager;
@@ -75,7 +76,7 @@ public class SeafilePathChooserActivity extends BaseActivity {
         } else {
             SeafRepo repo = repos.get(position);
             if (repo.encrypted && dataManager.getRepoPassword(repo.id) == null) {
-                showPasswordDialog(repo.id, repo.name, new SeafilePathChooserActivity$4(this, view, position, id));
+                showPasswordDialog(repo.id, repo.name, new UnlockRepoListener(this, view, position, id));
                 return;
             }
             navContext.setRepoID(repo.id);
@@ -106,7 +107,7 @@ public class SeafilePathChooserActivity extends BaseActivity {
         if (cached != null) {
             showRepos(cached);
         } else {
-            LoadReposDialog.show(getSupportFragmentManager(), account, new SeafilePathChooserActivity$5(this, false));
+            LoadReposDialog.show(getSupportFragmentManager(), account, new LoadReposListener(this, false));
         }
     }
 
@@ -125,7 +126,7 @@ public class SeafilePathChooserActivity extends BaseActivity {
         String dir = navContext.getDirPath();
         ConcurrentAsyncTask.submit(() -> dataManager.getDirentsFromServer(repoID, dir), this::showDirs, e -> {
             if (e.getCode() == PASSWORD_NEEDED) {
-                showPasswordDialog(repoID, navContext.getRepoName(), new SeafilePathChooserActivity$6(this));
+                showPasswordDialog(repoID, navContext.getRepoName(), new RefreshDirListener(this));
             } else {
                 showShortToast(this, e.getMessage());
             }
@@ -155,11 +156,88 @@ public class SeafilePathChooserActivity extends BaseActivity {
         PasswordDialog.show(getSupportFragmentManager(), repoID, repoName, dataManager, listener);
     }
 
-    static void access$200(SeafilePathChooserActivity activity, boolean forceRefresh) {
-        activity.chooseRepo(forceRefresh);
+    /**
+     * Task listener that repeats the activity's list-item click once the task succeeds, using the
+     * view, position and id captured when it was built.
+     */
+    static class UnlockRepoListener extends TaskDialog.TaskDialogListener {
+
+        public static final long serialVersionUID = 0L;
+        public transient static volatile IncrementalChange $change;
+        public final SeafilePathChooserActivity activity;
+        public final View v;
+        public final int position;
+        public final long id;
+
+        public UnlockRepoListener(final SeafilePathChooserActivity activity, final View view, final int position,
+                final long id) {
+            super();
+            this.activity = activity;
+            this.v = view;
+            this.position = position;
+            this.id = id;
+        }
+
+        @Override
+        public void onTaskSuccess() {
+            // A set $change takes over the call and the body is skipped.
+            if ($change != null) {
+                $change._access$dispatch("onTaskSuccess.()V", new Object[]{this });
+            } else {
+                activity.onListItemClick(this.v, this.position, this.id);
+            }
+        }
     }
 
-    static void access$300(SeafilePathChooserActivity activity) {
-        activity.refreshDir();
+    static class LoadReposListener extends TaskDialog.TaskDialogListener {
+
+        public static final long serialVersionUID = 0L;
+        public transient static volatile IncrementalChange $change;
+        public final SeafilePathChooserActivity activity;
+        public final boolean forceRefresh;
+
+        public LoadReposListener(final SeafilePathChooserActivity activity, final boolean forceRefresh) {
+            super();
+            this.activity = activity;
+            this.forceRefresh = forceRefresh;
+        }
+
+        /**
+         * On success, calls the activity's chooseRepo with the forceRefresh flag captured at
+         * construction; a set $change takes the call instead.
+         */
+        @Override
+        public void onTaskSuccess() {
+            if ($change != null) {
+                $change._access$dispatch("onTaskSuccess.()V", new Object[]{this });
+            } else {
+                activity.chooseRepo(this.forceRefresh);
+            }
+        }
+    }
+
+    static class RefreshDirListener extends TaskDialog.TaskDialogListener {
+
+        public static final long serialVersionUID = 0L;
+        public transient static volatile IncrementalChange $change;
+        public final SeafilePathChooserActivity activity;
+
+        public RefreshDirListener(final SeafilePathChooserActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        /**
+         * On success, calls the activity's refreshDir; when $change is set, the call goes there and
+         * refreshDir is not reached.
+         */
+        @Override
+        public void onTaskSuccess() {
+            if ($change != null) {
+                $change._access$dispatch("onTaskSuccess.()V", new Object[]{this });
+            } else {
+                activity.refreshDir();
+            }
+        }
     }
 }
