@@ -1,9 +1,13 @@
 package com.dordalor.cloud.ui.activity;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.IBinder;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -12,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.tools.fd.runtime.IncrementalChange;
 import com.dordalor.cloud.R;
 import com.dordalor.cloud.account.Account;
 import com.dordalor.cloud.data.DataManager;
@@ -29,7 +34,7 @@ public class SearchActivity extends BaseActivity {
     private static final long POLL_INTERVAL = 300;
 
     private TransferService txService;
-    private final SearchActivity$1 mConnection = new SearchActivity$1(this);
+    private final SearchServiceConnection mConnection = new SearchServiceConnection(this);
     private final Handler mHandler = new Handler();
     private Account mAccount;
     private DataManager dataManager;
@@ -130,7 +135,45 @@ public class SearchActivity extends BaseActivity {
         }
     }
 
-    static TransferService access$1202(SearchActivity activity, TransferService service) {
+    /**
+     * Connection callbacks that pass the bound TransferService to SearchActivity.
+     */
+    static class SearchServiceConnection implements ServiceConnection {
+
+        public static final long serialVersionUID = 0L;
+        public transient static volatile IncrementalChange $change;
+        public final SearchActivity activity;
+
+        public SearchServiceConnection(final SearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onServiceConnected(final ComponentName className, final IBinder service) {
+            if ($change != null) {
+                $change._access$dispatch("onServiceConnected.(Landroid/content/ComponentName;Landroid/os/IBinder;)V", new Object[]{this, className, service});
+            } else {
+                // The cast expects the binder from TransferService; any other IBinder throws
+                // ClassCastException here.
+                final TransferService.TransferBinder binder = (TransferService.TransferBinder) service;
+                SearchActivity.setTxService(this.activity, binder.getService());
+                Log.d("SearchActivity", "bind TransferService");
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(final ComponentName className) {
+            if ($change != null) {
+                $change._access$dispatch("onServiceDisconnected.(Landroid/content/ComponentName;)V", new Object[]{this, className});
+            } else {
+                // Passes null through the same accessor that onServiceConnected fed the bound service
+                // into.
+                SearchActivity.setTxService(this.activity, null);
+            }
+        }
+    }
+
+    static TransferService setTxService(SearchActivity activity, TransferService service) {
         activity.txService = service;
         return service;
     }
