@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantReloadException;
+import com.dordalor.cloud.R;
 import com.dordalor.cloud.SeadroidApplication;
 import com.dordalor.cloud.SettingsManager;
 import com.dordalor.cloud.util.PinyinUtils;
@@ -402,9 +403,9 @@ public class SeafRepo implements SeafItem {
         }
         // Encryption takes priority, so an encrypted read-only repo still gets the encrypted icon.
         // Write permission is only consulted for unencrypted repos.
-        return encrypted ? 2130837727
-                : !hasWritePermission() ? 2130837728
-                : 2130837726;
+        return encrypted ? R.drawable.repo_encrypted
+                : !hasWritePermission() ? R.drawable.repo_readonly
+                : R.drawable.repo;
     }
 
     public boolean canLocalDecrypt() {
