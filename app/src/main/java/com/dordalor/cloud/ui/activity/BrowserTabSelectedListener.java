@@ -11,9 +11,9 @@ import com.android.tools.fd.runtime.InstantReloadException;
  */
 public class BrowserTabSelectedListener implements TabLayout.OnTabSelectedListener {
   // Set by the Instant Run runtime when a hot-swapped version of this class is loaded
-  public static transient volatile /* synthetic */ IncrementalChange $change;
+  public static transient volatile IncrementalChange $change;
   public static final long serialVersionUID = 0L;
-  public final /* synthetic */ BrowserActivity activity;
+  public final BrowserActivity activity;
 
   public BrowserTabSelectedListener(BrowserActivity activity) {
     // Read $change once into a local, so a swap that lands mid-call cannot make this call use two

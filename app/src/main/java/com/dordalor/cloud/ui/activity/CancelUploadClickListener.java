@@ -12,9 +12,9 @@ import com.android.tools.fd.runtime.InstantReloadException;
 public class CancelUploadClickListener
 implements DialogInterface.OnClickListener {
     // Set by the Instant Run runtime when a hot-swapped version of this class is loaded
-    public static transient volatile /* synthetic */ IncrementalChange $change;
+    public static transient volatile IncrementalChange $change;
     public static final long serialVersionUID = 0L;
-    public final /* synthetic */ BrowserActivity activity;
+    public final BrowserActivity activity;
 
     public CancelUploadClickListener(BrowserActivity activity) {
         // Read $change once into a local, so a swap that lands mid-call cannot mix two different

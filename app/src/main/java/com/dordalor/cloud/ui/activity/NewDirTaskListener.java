@@ -15,10 +15,10 @@ import com.dordalor.cloud.ui.fragment.ReposFragment;
 public class NewDirTaskListener
 extends TaskDialog.TaskDialogListener {
     // Set by the Instant Run runtime when a hot-swapped version of this class is loaded
-    public static transient volatile /* synthetic */ IncrementalChange $change;
+    public static transient volatile IncrementalChange $change;
     public static final long serialVersionUID = 0L;
-    public final /* synthetic */ BrowserActivity activity;
-    public final /* synthetic */ NewDirDialog dialog;
+    public final BrowserActivity activity;
+    public final NewDirDialog dialog;
 
     public NewDirTaskListener(BrowserActivity activity, NewDirDialog dialog) {
         // Read $change once into a local, so a swap that lands mid-call cannot mix two different

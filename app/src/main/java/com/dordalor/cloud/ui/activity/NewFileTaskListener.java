@@ -15,10 +15,10 @@ import com.dordalor.cloud.ui.fragment.ReposFragment;
 public class NewFileTaskListener
 extends TaskDialog.TaskDialogListener {
     // Set by the Instant Run runtime when a hot-swapped version of this class is loaded
-    public static transient volatile /* synthetic */ IncrementalChange $change;
+    public static transient volatile IncrementalChange $change;
     public static final long serialVersionUID = 0L;
-    public final /* synthetic */ BrowserActivity activity;
-    public final /* synthetic */ NewFileDialog dialog;
+    public final BrowserActivity activity;
+    public final NewFileDialog dialog;
 
     public NewFileTaskListener(BrowserActivity activity, NewFileDialog dialog) {
         // Read $change once into a local, so a swap that lands mid-call cannot mix two different

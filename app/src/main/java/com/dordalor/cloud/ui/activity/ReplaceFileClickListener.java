@@ -15,11 +15,11 @@ import java.io.File;
 public class ReplaceFileClickListener
 implements DialogInterface.OnClickListener {
     // Set by the Instant Run runtime when a hot-swapped version of this class is loaded
-    public static transient volatile /* synthetic */ IncrementalChange $change;
+    public static transient volatile IncrementalChange $change;
     public static final long serialVersionUID = 0L;
-    public final /* synthetic */ BrowserActivity activity;
-    public final /* synthetic */ SeafRepo repo;
-    public final /* synthetic */ File file;
+    public final BrowserActivity activity;
+    public final SeafRepo repo;
+    public final File file;
 
     public ReplaceFileClickListener(BrowserActivity activity, SeafRepo repo, File file) {
         // Read $change once into a local, so a swap that lands mid-call cannot mix two different
