@@ -102,7 +102,7 @@ public class MediaObserverService extends Service {
                 switch (preferenceIndex) {
                     case 0:
                         // Switching video upload on triggers a resync, but switching it off does not.
-                        if (MediaObserverService.getSettingsManager(this.service).isVideosUploadAllowed()) {
+                        if (this.service.settingsMgr.isVideosUploadAllowed()) {
                             doFullResync = true;
                         }
                         break;
@@ -114,8 +114,8 @@ public class MediaObserverService extends Service {
                         break;
                 }
                 // No resync runs while camera upload is disabled, even for bucket or repo id changes.
-                if (MediaObserverService.getCameraManager(this.service).isCameraUploadEnabled() && doFullResync) {
-                    MediaObserverService.getCameraManager(this.service).performFullSync();
+                if (this.service.cameraManager.isCameraUploadEnabled() && doFullResync) {
+                    this.service.cameraManager.performFullSync();
                 }
             }
         }
@@ -215,11 +215,5 @@ public class MediaObserverService extends Service {
         }
     }
 
-    static SettingsManager getSettingsManager(MediaObserverService service) {
-        return service.settingsMgr;
-    }
 
-    static CameraUploadManager getCameraManager(MediaObserverService service) {
-        return service.cameraManager;
-    }
 }

@@ -347,7 +347,7 @@ public class ShibbolethActivity extends BaseActivity {
                 change._access$dispatch("beforeTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, charSequence, new Integer(start), new Integer(count), new Integer(after)});
             } else {
                 // The text is read from the field itself, not from the charSequence argument.
-                this.old = ShibbolethActivity.getServerUrlText(activity).getText().toString();
+                this.old = activity.mServerUrlEt.getText().toString();
             }
         }
 
@@ -358,21 +358,21 @@ public class ShibbolethActivity extends BaseActivity {
                 change._access$dispatch("afterTextChanged.(Landroid/text/Editable;)V", new Object[]{this, editable});
                 return;
             }
-            String host = ShibbolethActivity.getServerUrlText(activity).getText().toString();
-            boolean https = ShibbolethActivity.getHttpsCheckBox(activity).isChecked();
+            String host = activity.mServerUrlEt.getText().toString();
+            boolean https = activity.mHttpsCb.isChecked();
             // The prefix follows the checkbox state at the time of each edit, so toggling it changes
             // which prefix the next edit must keep.
             String scheme = https ? "https://" : "http://";
             // Any edit that leaves the text without this prefix is undone as a whole, not just the
             // prefix part.
             if (!host.startsWith(scheme)) {
-                int oldOffset = Math.max(scheme.length(), ShibbolethActivity.getServerUrlText(activity).getSelectionStart());
+                int oldOffset = Math.max(scheme.length(), activity.mServerUrlEt.getSelectionStart());
                 // setText runs this watcher again, and the nested beforeTextChanged stores the
                 // rejected text. The nesting ends only when the restored text starts with the prefix.
-                ShibbolethActivity.getServerUrlText(activity).setText(this.old);
+                activity.mServerUrlEt.setText(this.old);
                 // the cursor must stay within the restored text
-                oldOffset = Math.min(oldOffset, ShibbolethActivity.getServerUrlText(activity).length());
-                ShibbolethActivity.getServerUrlText(activity).setSelection(oldOffset, oldOffset);
+                oldOffset = Math.min(oldOffset, activity.mServerUrlEt.length());
+                activity.mServerUrlEt.setSelection(oldOffset, oldOffset);
             }
         }
 
@@ -452,11 +452,5 @@ public class ShibbolethActivity extends BaseActivity {
         }
     }
 
-    static EditText getServerUrlText(ShibbolethActivity activity) {
-        return activity.mServerUrlEt;
-    }
 
-    static CheckBox getHttpsCheckBox(ShibbolethActivity activity) {
-        return activity.mHttpsCb;
-    }
 }

@@ -167,9 +167,9 @@ public class FileActivity extends BaseActivity {
             } else {
                 // A zero or negative value means there is nothing to cancel. Only a positive value
                 // reaches cancelDownloadTask, and the notification is cleared only in that case.
-                if (FileActivity.getTaskID(this.activity) > 0) {
-                    FileActivity.getTransferService(this.activity).cancelDownloadTask(FileActivity.getTaskID(this.activity));
-                    FileActivity.getTransferService(this.activity).cancelNotification();
+                if (this.activity.mTaskID > 0) {
+                    this.activity.mTransferService.cancelDownloadTask(this.activity.mTaskID);
+                    this.activity.mTransferService.cancelNotification();
                 }
                 // finish runs on both paths, so the screen closes whether or not a task was cancelled.
                 this.activity.finish();
@@ -283,9 +283,9 @@ public class FileActivity extends BaseActivity {
             if (change != null) {
                 change._access$dispatch("onTaskSuccess.()V", new Object[]{this});
             } else {
-                // The value returned by addDownloadTask is handed to setTaskID. The download is
+                // The value returned by addDownloadTask is stored as mTaskID. The download is
                 // queued only after the dialog task has succeeded.
-                FileActivity.setTaskID(this.activity, FileActivity.getTransferService(this.activity).addDownloadTask(FileActivity.getAccount(this.activity), FileActivity.getRepoName(this.activity), FileActivity.getRepoID(this.activity), FileActivity.getFilePath(this.activity)));
+                this.activity.mTaskID = this.activity.mTransferService.addDownloadTask(this.activity.mAccount, this.activity.mRepoName, this.activity.mRepoID, this.activity.mFilePath);
             }
         }
 
@@ -410,32 +410,10 @@ public class FileActivity extends BaseActivity {
         }
     }
 
-    static TransferService getTransferService(FileActivity activity) {
-        return activity.mTransferService;
-    }
 
-    static int getTaskID(FileActivity activity) {
-        return activity.mTaskID;
-    }
 
-    static int setTaskID(FileActivity activity, int taskID) {
-        activity.mTaskID = taskID;
-        return taskID;
-    }
 
-    static Account getAccount(FileActivity activity) {
-        return activity.mAccount;
-    }
 
-    static String getRepoName(FileActivity activity) {
-        return activity.mRepoName;
-    }
 
-    static String getRepoID(FileActivity activity) {
-        return activity.mRepoID;
-    }
 
-    static String getFilePath(FileActivity activity) {
-        return activity.mFilePath;
-    }
 }

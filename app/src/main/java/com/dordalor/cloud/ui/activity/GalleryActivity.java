@@ -245,15 +245,15 @@ public class GalleryActivity extends BaseActivity {
                 switch (view.getId()) {
                     case R.id.detail:
                         // detail and upload receive one path joined by Utils.pathJoin from the
-                        // getDirPath and getFileName values. download receives those two values
+                        // dirPath and fileName. download receives those two values
                         // separately.
-                        this.activity.showDetail(GalleryActivity.getRepoID(this.activity), Utils.pathJoin(GalleryActivity.getDirPath(this.activity), GalleryActivity.getFileName(this.activity)));
+                        this.activity.showDetail(this.activity.repoID, Utils.pathJoin(this.activity.dirPath, this.activity.fileName));
                         break;
                     case R.id.download:
-                        this.activity.downloadPhoto(GalleryActivity.getRepoID(this.activity), GalleryActivity.getDirPath(this.activity), GalleryActivity.getFileName(this.activity));
+                        this.activity.downloadPhoto(this.activity.repoID, this.activity.dirPath, this.activity.fileName);
                         break;
                     case R.id.upload:
-                        this.activity.uploadPhoto(GalleryActivity.getRepoID(this.activity), Utils.pathJoin(GalleryActivity.getDirPath(this.activity), GalleryActivity.getFileName(this.activity)));
+                        this.activity.uploadPhoto(this.activity.repoID, Utils.pathJoin(this.activity.dirPath, this.activity.fileName));
                         break;
                     default:
                         break;
@@ -367,14 +367,14 @@ public class GalleryActivity extends BaseActivity {
             } else {
                 // position is zero-based, and adding one gives the shown number. For example, position
                 // 0 shows "1" and position 4 shows "5".
-                GalleryActivity.getPageIndexText(this.activity).setText(String.valueOf(position + 1));
-                // The position is stored first, and the check below reads it back through getPageIndex.
-                GalleryActivity.setPageIndex(this.activity, position);
-                // When the stored position equals the size of the list from getPhotos, the lookup is
+                this.activity.mPageIndexText.setText(String.valueOf(position + 1));
+                // The position is stored first, and the check below reads it back from mPageIndex.
+                this.activity.mPageIndex = position;
+                // When the stored position equals the size of mPhotos, the lookup is
                 // skipped, because get at index size throws IndexOutOfBoundsException.
-                if (GalleryActivity.getPageIndex(this.activity) != GalleryActivity.getPhotos(this.activity).size()) {
-                    GalleryActivity.setFileName(this.activity, GalleryActivity.getPhotos(this.activity).get(GalleryActivity.getPageIndex(this.activity)).getName());
-                    GalleryActivity.getPageNameText(this.activity).setText(GalleryActivity.getFileName(this.activity));
+                if (this.activity.mPageIndex != this.activity.mPhotos.size()) {
+                    this.activity.fileName = this.activity.mPhotos.get(this.activity.mPageIndex).getName();
+                    this.activity.mPageNameText.setText(this.activity.fileName);
                 }
             }
         }
@@ -619,41 +619,12 @@ public class GalleryActivity extends BaseActivity {
         }
     }
 
-    static String getRepoID(GalleryActivity activity) {
-        return activity.repoID;
-    }
 
-    static String getDirPath(GalleryActivity activity) {
-        return activity.dirPath;
-    }
 
-    static String getFileName(GalleryActivity activity) {
-        return activity.fileName;
-    }
 
-    static String setFileName(GalleryActivity activity, String fileName) {
-        activity.fileName = fileName;
-        return fileName;
-    }
 
-    static TextView getPageIndexText(GalleryActivity activity) {
-        return activity.mPageIndexText;
-    }
 
-    static int getPageIndex(GalleryActivity activity) {
-        return activity.mPageIndex;
-    }
 
-    static int setPageIndex(GalleryActivity activity, int index) {
-        activity.mPageIndex = index;
-        return index;
-    }
 
-    static List<SeafPhoto> getPhotos(GalleryActivity activity) {
-        return activity.mPhotos;
-    }
 
-    static TextView getPageNameText(GalleryActivity activity) {
-        return activity.mPageNameText;
-    }
 }

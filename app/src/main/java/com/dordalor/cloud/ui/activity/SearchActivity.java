@@ -156,7 +156,7 @@ public class SearchActivity extends BaseActivity {
                 // The cast expects the binder from TransferService; any other IBinder throws
                 // ClassCastException here.
                 final TransferService.TransferBinder binder = (TransferService.TransferBinder) service;
-                SearchActivity.setTxService(this.activity, binder.getService());
+                this.activity.txService = binder.getService();
                 Log.d("SearchActivity", "bind TransferService");
             }
         }
@@ -168,13 +168,9 @@ public class SearchActivity extends BaseActivity {
             } else {
                 // Passes null through the same accessor that onServiceConnected fed the bound service
                 // into.
-                SearchActivity.setTxService(this.activity, null);
+                this.activity.txService = null;
             }
         }
     }
 
-    static TransferService setTxService(SearchActivity activity, TransferService service) {
-        activity.txService = service;
-        return service;
-    }
 }

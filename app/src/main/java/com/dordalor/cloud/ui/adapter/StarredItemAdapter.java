@@ -138,10 +138,10 @@ public class StarredItemAdapter extends BaseAdapter {
             }
             // The selection map, the position list and the item list must change together, so the
             // three always agree on what is selected.
-            if (!StarredItemAdapter.getSelectedItemsIds(this.adapter).get(this.position)) {
+            if (!this.adapter.mSelectedItemsIds.get(this.position)) {
                 this.viewHolder.multiSelect.setImageResource(R.drawable.multi_select_checked);
-                StarredItemAdapter.getSelectedItemsIds(this.adapter).put(this.position, true);
-                StarredItemAdapter.getSelectedItemsPositions(this.adapter).add(Integer.valueOf(this.position));
+                this.adapter.mSelectedItemsIds.put(this.position, true);
+                this.adapter.mSelectedItemsPositions.add(Integer.valueOf(this.position));
                 // The item must be a SeafStarredFile, or this cast throws.
                 this.adapter.getSelectedItemsValues().add((SeafStarredFile)this.item);
             }
@@ -149,14 +149,14 @@ public class StarredItemAdapter extends BaseAdapter {
                 this.viewHolder.multiSelect.setImageResource(R.drawable.multi_select_unchecked);
                 // The entry is deleted rather than set to false, so only selected positions stay in
                 // the map.
-                StarredItemAdapter.getSelectedItemsIds(this.adapter).delete(this.position);
+                this.adapter.mSelectedItemsIds.delete(this.position);
                 // The position is boxed so the list removes that value rather than the element at that
                 // index.
-                StarredItemAdapter.getSelectedItemsPositions(this.adapter).remove(Integer.valueOf(this.position));
+                this.adapter.mSelectedItemsPositions.remove(Integer.valueOf(this.position));
                 this.adapter.getSelectedItemsValues().remove(this.item);
             }
             // The callback runs on both paths, after all three collections are updated.
-            StarredItemAdapter.getListener(this.adapter).onItemSelected();
+            this.adapter.mListener.onItemSelected();
         }
 
         // Lets patched code reach the Object methods of this instance by hashed signature.
@@ -238,15 +238,6 @@ public class StarredItemAdapter extends BaseAdapter {
         }
     }
 
-    static SparseBooleanArray getSelectedItemsIds(StarredItemAdapter adapter) {
-        return adapter.mSelectedItemsIds;
-    }
 
-    static List<Integer> getSelectedItemsPositions(StarredItemAdapter adapter) {
-        return adapter.mSelectedItemsPositions;
-    }
 
-    static OnItemSelectedListener getListener(StarredItemAdapter adapter) {
-        return adapter.mListener;
-    }
 }

@@ -149,20 +149,20 @@ public class TransferTaskAdapter extends BaseAdapter {
         public void onClick(View v) {
             // A position absent from the sparse array reads as false, so an unseen row counts as
             // unselected.
-            if (!TransferTaskAdapter.getSelectedItemsIds(this.adapter).get(this.position)) {
+            if (!this.adapter.mSelectedItemsIds.get(this.position)) {
                 this.viewHolder.multiSelectBtn.setImageResource(R.drawable.checkbox_checked);
-                TransferTaskAdapter.getSelectedItemsIds(this.adapter).put(this.position, true);
-                TransferTaskAdapter.getSelectedItemsPositions(this.adapter).add(Integer.valueOf(this.position));
+                this.adapter.mSelectedItemsIds.put(this.position, true);
+                this.adapter.mSelectedItemsPositions.add(Integer.valueOf(this.position));
             } else {
                 this.viewHolder.multiSelectBtn.setImageResource(R.drawable.checkbox_unchecked);
                 // Deleting the key rather than storing false keeps the array holding only selected
                 // positions, matching the list.
-                TransferTaskAdapter.getSelectedItemsIds(this.adapter).delete(this.position);
+                this.adapter.mSelectedItemsIds.delete(this.position);
                 // Boxing to Integer makes this remove by value; an int argument would remove by index
                 // instead.
-                TransferTaskAdapter.getSelectedItemsPositions(this.adapter).remove(Integer.valueOf(this.position));
+                this.adapter.mSelectedItemsPositions.remove(Integer.valueOf(this.position));
             }
-            TransferTaskAdapter.getListener(this.adapter).onItemSelected();
+            this.adapter.mListener.onItemSelected();
         }
     }
 
@@ -185,20 +185,20 @@ public class TransferTaskAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             // A missing key reads as false, so the first click always selects.
-            if (!TransferTaskAdapter.getSelectedItemsIds(this.adapter).get(this.position)) {
+            if (!this.adapter.mSelectedItemsIds.get(this.position)) {
                 this.viewHolder.multiSelectBtn.setImageResource(R.drawable.checkbox_checked);
-                TransferTaskAdapter.getSelectedItemsIds(this.adapter).put(this.position, true);
-                TransferTaskAdapter.getSelectedItemsPositions(this.adapter).add(Integer.valueOf(this.position));
+                this.adapter.mSelectedItemsIds.put(this.position, true);
+                this.adapter.mSelectedItemsPositions.add(Integer.valueOf(this.position));
             } else {
                 this.viewHolder.multiSelectBtn.setImageResource(R.drawable.checkbox_unchecked);
-                TransferTaskAdapter.getSelectedItemsIds(this.adapter).delete(this.position);
+                this.adapter.mSelectedItemsIds.delete(this.position);
                 // Integer.valueOf forces removal of the matching element, not the element at that
                 // index.
-                TransferTaskAdapter.getSelectedItemsPositions(this.adapter).remove(Integer.valueOf(this.position));
+                this.adapter.mSelectedItemsPositions.remove(Integer.valueOf(this.position));
             }
             // Fires on both select and deselect, so the listener must read the current selection
             // itself.
-            TransferTaskAdapter.getListener(this.adapter).onItemSelected();
+            this.adapter.mListener.onItemSelected();
         }
     }
 
@@ -228,15 +228,6 @@ public class TransferTaskAdapter extends BaseAdapter {
         }
     }
 
-    static SparseBooleanArray getSelectedItemsIds(TransferTaskAdapter adapter) {
-        return adapter.mSelectedItemsIds;
-    }
 
-    static List<Integer> getSelectedItemsPositions(TransferTaskAdapter adapter) {
-        return adapter.mSelectedItemsPositions;
-    }
 
-    static OnItemSelectedListener getListener(TransferTaskAdapter adapter) {
-        return adapter.mListener;
-    }
 }

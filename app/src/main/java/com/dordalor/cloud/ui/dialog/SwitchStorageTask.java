@@ -88,7 +88,7 @@ public class SwitchStorageTask extends TaskDialog.Task {
             }
             // The binder is cast to TransferService.TransferBinder; binding to any other service would
             // throw ClassCastException here.
-            SwitchStorageTask.setTxService(this.task, ((TransferService.TransferBinder) binder).getService());
+            this.task.txService = ((TransferService.TransferBinder) binder).getService();
         }
 
         @Override
@@ -104,7 +104,7 @@ public class SwitchStorageTask extends TaskDialog.Task {
             }
             // The stored service is cleared on disconnect, so the outer task must check for null
             // before using it.
-            SwitchStorageTask.setTxService(this.task, null);
+            this.task.txService = null;
         }
 
         // Lets reloaded code reach the superclass methods, picked by the hash of their signature.
@@ -171,8 +171,4 @@ public class SwitchStorageTask extends TaskDialog.Task {
         }
     }
 
-    static TransferService setTxService(SwitchStorageTask task, TransferService service) {
-        task.txService = service;
-        return service;
-    }
 }

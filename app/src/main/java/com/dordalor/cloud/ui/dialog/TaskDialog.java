@@ -276,11 +276,11 @@ public abstract class TaskDialog extends DialogFragment {
             // The buttons exist only once the dialog is shown, which is why they are fetched here and
             // not in the constructor.
             if (TaskDialog.startsTaskOnOk(this.taskDialog)) {
-                TaskDialog.setOkButton(this.taskDialog, this.dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-                TaskDialog.setCancelButton(this.taskDialog, this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+                this.taskDialog.okButton = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                this.taskDialog.cancelButton = this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 // A listener set directly on the positive button replaces the default one, so a click
                 // does not close the dialog by itself.
-                TaskDialog.getOkButton(this.taskDialog).setOnClickListener(new OkButtonListener(this));
+                this.taskDialog.okButton.setOnClickListener(new OkButtonListener(this));
             }
             // State is restored only when the dialog is rebuilt from a saved Bundle; a first show
             // passes null and skips this.
@@ -390,19 +390,8 @@ public abstract class TaskDialog extends DialogFragment {
         return !dialog.executeTaskImmediately();
     }
 
-    static Button setOkButton(TaskDialog dialog, Button button) {
-        dialog.okButton = button;
-        return button;
-    }
 
-    static Button getOkButton(TaskDialog dialog) {
-        return dialog.okButton;
-    }
 
-    static Button setCancelButton(TaskDialog dialog, Button button) {
-        dialog.cancelButton = button;
-        return button;
-    }
 
     static Task setTask(TaskDialog dialog, Task task) {
         dialog.task = task;
